@@ -1,0 +1,35 @@
+package com.torvavio.client.gui;
+
+import com.torvavio.container.ContainerPlasmaForgeHatch;
+import com.torvavio.tilentity.forge_pe.TileEntityPlasmaForgeHatch;
+
+import ic2.core.GuiIC2;
+import ic2.core.IC2;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.StatCollector;
+
+/**
+ * Plasma forge hatch screen. It uses the IC2 replicator background and passes 180 to the parent
+ * constructor along with the container.
+ */
+public class GuiPlasmaForgeHatch extends GuiIC2 {
+
+    private static final ResourceLocation TEXTURE = new ResourceLocation(IC2.textureDomain,
+            "textures/gui/GUIReplicator.png");
+
+    public GuiPlasmaForgeHatch(EntityPlayer entityPlayer, final TileEntityPlasmaForgeHatch tileEntityPlasmaForgeHatch) {
+        // Each screen builds its own container from the player and the hatch.
+        super(new ContainerPlasmaForgeHatch(entityPlayer, tileEntityPlasmaForgeHatch), 180);
+    }
+
+    public String getName() {
+        return StatCollector.func_74838_a("container.torvavio.plasma_forge_hatch");
+    }
+
+    public ResourceLocation getResourceLocation() {
+        return TEXTURE;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.torvavio.client.gui;
+
+import com.torvavio.container.ContainerPlasmaHeaterHatch;
+import com.torvavio.tilentity.TileEntityPlasmaHeaterHatch;
+
+import ic2.core.GuiIC2;
+import ic2.core.IC2;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.StatCollector;
+
+/**
+ * Plasma heater hatch screen. It uses the IC2 fluid heat generator background and passes 184 to
+ * the parent constructor along with the container.
+ */
+public class GuiPlasmaHeaterHatch extends GuiIC2 {
+
+    private static final ResourceLocation TEXTURE = new ResourceLocation(IC2.textureDomain,
+            "textures/gui/GUIFluidHeatGenerator.png");
+
+    public GuiPlasmaHeaterHatch(EntityPlayer entityPlayer, final TileEntityPlasmaHeaterHatch tileEntityPlasmaHeaterHatch) {
+        // Each screen builds its own container from the player and the hatch.
+        super(new ContainerPlasmaHeaterHatch(entityPlayer, tileEntityPlasmaHeaterHatch), 184);
+    }
+
+    public String getName() {
+        return StatCollector.func_74838_a("container.torvavio.plasma_heater_hatch");
+    }
+
+    public ResourceLocation getResourceLocation() {
+        return TEXTURE;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.torvavio.client.gui;
+
+import com.torvavio.container.ContainerSteamTurbineHatch;
+import com.torvavio.tilentity.steam_turbine.TileEntitySteamTurbineHatch;
+
+import ic2.core.GuiIC2;
+import ic2.core.IC2;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.StatCollector;
+
+/**
+ * Hatch screen on IC2's steam kinetic generator background; it keeps no tile entity reference
+ * because nothing here reads its state.
+ */
+public class GuiSteamTurbineHatch extends GuiIC2 {
+    private static final ResourceLocation TEXTURE = new ResourceLocation(IC2.textureDomain,
+            "textures/gui/GUISteamKineticGenerator.png");
+
+    public GuiSteamTurbineHatch(EntityPlayer player, TileEntitySteamTurbineHatch te) {
+        super(new ContainerSteamTurbineHatch(player, te));
+    }
+
+    public String getName() {
+        return StatCollector.func_74838_a("container.torvavio.steam_turbine_hatch");
+    }
+
+    public ResourceLocation getResourceLocation() {
+        return TEXTURE;
+    }
+}

@@ -1,0 +1,32 @@
+package com.torvavio.objects.items;
+
+import java.util.List;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.EnumRarity;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumChatFormatting;
+import net.minecraft.util.StatCollector;
+
+public class ItemBlockAlloyMelter extends ItemBlock {
+
+	public ItemBlockAlloyMelter(final Block block) {
+		super(block);
+	}
+
+	@Override
+	public EnumRarity func_77613_e(final ItemStack stack) {
+		return EnumRarity.uncommon;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void func_77624_a(final ItemStack stack, final EntityPlayer player, final List tooltip, final boolean advanced) {
+		// Tier 5 is passed as a format argument, so the translation for power_tier must contain a
+		// placeholder for it.
+		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("tooltip.torvavio.power_tier", 5));
+	}
+
+}

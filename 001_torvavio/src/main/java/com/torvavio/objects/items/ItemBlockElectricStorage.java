@@ -1,0 +1,73 @@
+package com.torvavio.objects.items;
+
+import ic2.core.util.StackUtil;
+
+import java.util.List;
+
+import net.minecraft.block.Block;
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.EnumRarity;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.EnumChatFormatting;
+import net.minecraft.util.StatCollector;
+
+/**
+ * Generic ItemBlock for electric storage blocks.
+ */
+public class ItemBlockElectricStorage extends ItemBlock {
+
+	private final int output;
+	private final int maxStorage;
+	private final EnumRarity rarity;
+
+	/**
+	 * The boxed arguments are unboxed into primitive fields, so a null output or maxStorage throws
+	 * here.
+	 */
+	public ItemBlockElectricStorage(final Block block, final Integer output, final Integer maxStorage, final EnumRarity rarity) {
+		super(block);
+		this.output = output;
+		this.maxStorage = maxStorage;
+		this.rarity = rarity;
+		this.func_77625_d(1);
+	}
+
+	@Override
+	public EnumRarity func_77613_e(final ItemStack stack) {
+		return rarity;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void func_77624_a(final ItemStack stack, final EntityPlayer player, final List tooltip, final boolean advanced) {
+		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74838_a("ic2.item.tooltip.Output") + " " + output + "EU/t");
+		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74838_a("ic2.item.tooltip.Capacity") + " " + maxStorage + " EU");
+
+		// Stacks without an NBT compound are treated as empty rather than read.
+		final NBTTagCompound nbt = stack.func_77942_o() ? stack.func_77978_p() : null;
+		// The stored energy is a double, and the int cast below drops the fraction, e.g. 999.7 EU
+		// shows as 999.
+		final double stored = nbt != null ? nbt.func_74769_h("energy") : 0;
+
+		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74838_a("ic2.item.tooltip.Store") + " " + (int) stored + " EU");
+	}
+
+	/**
+	 * The creative list gets an uncharged stack and a fully charged one. The charged stack stores
+	 * maxStorage under "energy", the same key the tooltip reads.
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public void func_150895_a(final Item item, final CreativeTabs tab, final List list) {
+		list.add(new ItemStack(item));
+
+		final ItemStack charged = new ItemStack(item);
+		StackUtil.getOrCreateNbtData(charged).func_74780_a("energy", maxStorage);
+		list.add(charged);
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.torvavio.objects.items;
+
+import java.util.List;
+
+import net.minecraft.block.Block;
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.EnumRarity;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumChatFormatting;
+import net.minecraft.util.StatCollector;
+
+public class ItemBlockNeutronIrradiator extends ItemBlock {
+
+	private static final int WRAP_WIDTH = 200;
+
+	public ItemBlockNeutronIrradiator(final Block block) {
+		super(block);
+	}
+
+	@Override
+	public EnumRarity func_77613_e(final ItemStack stack) {
+		return EnumRarity.rare;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void func_77624_a(final ItemStack stack, final EntityPlayer player, final List tooltip, final boolean advanced) {
+		// Both yellow lines are wrapped, and the grey tier line is added unwrapped.
+		ItemBlockNeutronIrradiator.addWrapped(tooltip,
+				EnumChatFormatting.YELLOW + StatCollector.func_74838_a("tooltip.torvavio.irradiator_desc"));
+		ItemBlockNeutronIrradiator.addWrapped(tooltip,
+				EnumChatFormatting.YELLOW + StatCollector.func_74838_a("tooltip.torvavio.irradiator_tip"));
+
+		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("tooltip.torvavio.power_tier", 12));
+	}
+
+	/**
+	 * Wraps at WRAP_WIDTH with the client font renderer, so it works only where the client
+	 * Minecraft instance exists.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void addWrapped(@SuppressWarnings("rawtypes") final List tooltip, final String line) {
+		tooltip.addAll(Minecraft.func_71410_x().field_71466_p.func_78271_c(line, ItemBlockNeutronIrradiator.WRAP_WIDTH));
+	}
+
+}

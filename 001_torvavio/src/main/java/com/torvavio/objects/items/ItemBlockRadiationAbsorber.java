@@ -1,0 +1,34 @@
+package com.torvavio.objects.items;
+
+import java.util.List;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.EnumRarity;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumChatFormatting;
+import net.minecraft.util.StatCollector;
+
+public class ItemBlockRadiationAbsorber extends ItemBlock {
+
+	/**
+	 * Item form of the radiation absorber, with uncommon rarity and a tier 3 tooltip line.
+	 */
+	public ItemBlockRadiationAbsorber(final Block block) {
+		super(block);
+	}
+
+	@Override
+	public EnumRarity func_77613_e(final ItemStack stack) {
+		return EnumRarity.uncommon;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void func_77624_a(final ItemStack stack, final EntityPlayer player, final List tooltip, final boolean advanced) {
+		// The tier is a format argument to the power_tier translation.
+		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("tooltip.torvavio.power_tier", 3));
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.torvavio.objects.items;
+
+import net.minecraft.item.EnumRarity;
+import net.minecraft.item.ItemStack;
+
+public class ItemBaseUncommon extends ItemBase {
+
+    public ItemBaseUncommon(String name) {
+        super(name);
+    }
+
+    /**
+     * Rarity is fixed for the item type: every stack reports UNCOMMON, whatever its NBT.
+     */
+    public EnumRarity func_77613_e(ItemStack stack) {
+        return EnumRarity.UNCOMMON;
+    }
+}
