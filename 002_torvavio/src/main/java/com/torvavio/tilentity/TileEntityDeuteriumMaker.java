@@ -17,7 +17,7 @@ import ic2.core.block.invslot.InvSlotOutput;
 import ic2.core.block.invslot.InvSlotUpgrade;
 import ic2.core.block.machine.tileentity.TileEntityElectricMachine;
 import ic2.core.gui.dynamic.DynamicContainer;
-import ic2.core.gui.dynamic.DynamicGui;
+import com.torvavio.gui.TransparentDynamicGUI;
 import ic2.core.gui.dynamic.GuiParser;
 import ic2.core.gui.dynamic.IGuiValueProvider;
 import ic2.core.network.GuiSynced;
@@ -347,7 +347,7 @@ public class TileEntityDeuteriumMaker extends TileEntityElectricMachine
 
     @SideOnly(Side.CLIENT)
     public GuiScreen getGui(EntityPlayer player, boolean isAdmin) {
-        return DynamicGui.create(this, player, GuiParser.parse(teBlock));
+        return TransparentDynamicGUI.create(this, player, GuiParser.parse(teBlock));
     }
 
     public void onGuiClosed(EntityPlayer player) {}

@@ -37,9 +37,9 @@ public class EventHandlerRegisterTeBlock {
         filledItems.add("photonmfe");
         filledItems.add("testmfe");
         filledItems.add("plasmatronm_chargepad");
-        filledItems.add("auratonm_chargepad");
-        filledItems.add("quantumm_chargepad");
-        filledItems.add("photonm_chargepad");
+        filledItems.add("auratonmfe_chargepad");
+        filledItems.add("quantummfe_chargepad");
+        filledItems.add("photonmfe_chargepad");
         TeBlockRegistry.addAll(TesRegistry.class, TesRegistry.IDENTITY);
         TesRegistry.buildDummies();
         TeBlockRegistry.get(TesRegistry.IDENTITY);

@@ -29,7 +29,11 @@ import com.torvavio.recipes.vat.LeachingVatRecipes;
 import com.torvavio.util.TorvaVioKeys;
 import com.torvavio.util.RegistryHandler;
 import com.torvavio.util.config.IC2AConfig;
+import com.torvavio.util.electric.ElectricElytraHandler;
+import com.torvavio.util.electric.ElectricElytraManager;
 import com.torvavio.world.gen.WorldOreGen;
+
+import ic2.api.item.ElectricItem;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fluids.FluidRegistry;
@@ -104,6 +108,7 @@ public class TorvaVio {
         NeutronIrradiatorRecipes.init();
         Recipes.replaceNanoRecipies();
         PlasmaHeaterRecipes.init();
+        com.torvavio.recipes.plasma.PlasmaHeaterRecipes.init();
         PlasmaForgeRecipes.init();
         AlloyMelterRecipes.init();
         AdvancedCentrifugeRecipes.init();
@@ -117,6 +122,10 @@ public class TorvaVio {
         // Registers the class rather than an instance, so only static event handlers on
         // ItemArmorMolecular receive events.
         MinecraftForge.EVENT_BUS.register(ItemArmorMolecular.class);
+        MinecraftForge.EVENT_BUS.register(new ElectricElytraHandler());
+        // IC2 falls back to this manager for electric operations on items its own managers do not
+        // handle.
+        ElectricItem.registerBackupManager(new ElectricElytraManager());
     }
 
     @Mod.EventHandler

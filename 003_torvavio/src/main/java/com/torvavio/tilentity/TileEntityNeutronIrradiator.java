@@ -29,7 +29,7 @@ import ic2.core.block.invslot.InvSlot;
 import ic2.core.block.invslot.InvSlotOutput;
 import ic2.core.block.invslot.InvSlotUpgrade;
 import ic2.core.gui.dynamic.DynamicContainer;
-import ic2.core.gui.dynamic.DynamicGui;
+import com.torvavio.gui.TransparentDynamicGUI;
 import ic2.core.gui.dynamic.GuiParser;
 import ic2.core.gui.dynamic.IGuiValueProvider;
 import ic2.core.item.ItemGradualInt;
@@ -836,7 +836,7 @@ public class TileEntityNeutronIrradiator
 
     @SideOnly(Side.CLIENT)
     public GuiScreen getGui(EntityPlayer player, boolean isAdmin) {
-        return (GuiScreen)DynamicGui.create(
+        return (GuiScreen)TransparentDynamicGUI.create(
                 this, player, GuiParser.parse(this.teBlock));
     }
 

@@ -1,21 +1,18 @@
 package com.torvavio.client.gui;
 
-import ic2.core.GuiIconButton;
 import ic2.core.IC2;
 import ic2.core.block.wiring.ContainerChargepadBlock;
 import ic2.core.block.wiring.TileEntityChargepadBlock;
 import ic2.core.network.NetworkManager;
-import ic2.core.util.GuiTooltipHelper;
+
+import java.io.IOException;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.inventory.GuiContainer;
-import net.minecraft.init.Items;
-import net.minecraft.item.ItemStack;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.resources.I18n;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.StatCollector;
-
-import org.lwjgl.opengl.GL11;
 
 /**
  * Screen for chargepad tiers 5 to 8. The container's base must be a TileEntityChargepadBlock,
@@ -23,7 +20,7 @@ import org.lwjgl.opengl.GL11;
  */
 public class GuiChargepadStorage extends GuiContainer
 {
-  private static final ResourceLocation BACKGROUND = new ResourceLocation(IC2.textureDomain, "textures/gui/GUIChargepadBlock.png");
+  private static final ResourceLocation BACKGROUND = new ResourceLocation("ic2", "textures/gui/GUIChargepadBlock.png");
   private final ContainerChargepadBlock container;
   private final String level;
   private final String name;
@@ -32,7 +29,7 @@ public class GuiChargepadStorage extends GuiContainer
   {
     super(container);
     this.container = container;
-    this.level = StatCollector.func_74838_a("ic2.EUStorage.gui.info.level");
+    this.level = I18n.func_135052_a("ic2.EUStorage.gui.info.level");
     // The title is resolved once, from the tier at construction time. Any tier outside 5 to 8 gets
     // no title.
     this.name = nameForTier(((TileEntityChargepadBlock)container.base).tier);
@@ -47,7 +44,7 @@ public class GuiChargepadStorage extends GuiContainer
     case 8: key = "tile.photon_chargepad.name"; break;
     default: return "";
     }
-    return StatCollector.func_74838_a(key);
+    return I18n.func_135052_a(key);
   }
 
   public void func_73866_w_()
@@ -56,9 +53,9 @@ public class GuiChargepadStorage extends GuiContainer
 
     // Button id 0 is the id func_146284_a checks before sending the tile event. Its square lies
     // under the tooltip area set in func_146979_b.
-    field_146292_n.add(new GuiIconButton(
+    field_146292_n.add(new GuiButton(
       0, (this.field_146294_l - this.field_146999_f) / 2 + 152, (this.field_146295_m - this.field_147000_g) / 2 + 4, 20, 20,
-      new ItemStack(Items.field_151137_ax), true));
+      ""));
   }
 
   protected void func_146979_b(int mouseX, int mouseY)
@@ -68,16 +65,19 @@ public class GuiChargepadStorage extends GuiContainer
     this.field_146289_q.func_78276_b(this.level, 79, 25, 4210752);
     // The value is capped at maxStorage so it never exceeds the "/max" line below it. The cast
     // drops any fraction.
-    int stored = (int) Math.min(te.energy, te.maxStorage);
+    int stored = (int) Math.min(te.energy.getEnergy(), te.energy.getCapacity());
     this.field_146289_q.func_78276_b(stored + "", 110, 35, 4210752);
-    this.field_146289_q.func_78276_b("/" + te.maxStorage, 110, 45, 4210752);
+    this.field_146289_q.func_78276_b("/" + (int) te.energy.getCapacity(), 110, 45, 4210752);
 
-    GuiTooltipHelper.drawAreaTooltip(mouseX - this.field_147003_i, mouseY - this.field_147009_r, te.getredstoneMode(), 153, 3, 172, 22);
+    // The redstone mode's name shows while the mouse is over the button (153,3 to 172,22).
+    int relX = mouseX - this.field_147003_i, relY = mouseY - this.field_147009_r;
+    if (relX >= 153 && relX <= 172 && relY >= 3 && relY <= 22)
+      this.field_146289_q.func_78276_b(I18n.func_135052_a("ic2.EUStorage.gui.mod.redstone" + te.redstoneMode), relX, relY - 10, 4210752);
   }
 
   protected void func_146976_a(float partialTicks, int mouseX, int mouseY)
   {
-    GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+    GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
     this.field_146297_k.func_110434_K().func_110577_a(BACKGROUND);
     int x = (this.field_146294_l - this.field_146999_f) / 2;
     int y = (this.field_146295_m - this.field_147000_g) / 2;
@@ -86,21 +86,21 @@ public class GuiChargepadStorage extends GuiContainer
     TileEntityChargepadBlock te = (TileEntityChargepadBlock)this.container.base;
 
     // An empty pad draws no bar at all.
-    if (te.energy > 0.0D)
+    if (te.energy.getEnergy() > 0.0D)
     {
-      int barHeight = (int)(24.0F * te.getChargeLevel());
+      int barHeight = (int)(24.0F * te.energy.getFillRatio());
       func_73729_b(x + 79, y + 34, 176, 14, barHeight + 1, 16);
     }
   }
 
-  protected void func_146284_a(GuiButton button)
+  protected void func_146284_a(GuiButton button) throws IOException
   {
     super.func_146284_a(button);
 
     if (button.field_146127_k == 0)
     {
       // Event id 0 is sent for the tile behind this container.
-      NetworkManager network = (NetworkManager)IC2.network.get();
+      NetworkManager network = (NetworkManager)IC2.network.get(false);
       network.initiateClientTileEntityEvent((TileEntity)this.container.base, 0);
     }
   }

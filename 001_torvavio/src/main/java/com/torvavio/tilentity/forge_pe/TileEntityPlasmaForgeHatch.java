@@ -14,7 +14,7 @@ import ic2.core.block.comp.Fluids;
 import ic2.core.block.invslot.InvSlot;
 import ic2.core.block.invslot.InvSlotOutput;
 import ic2.core.gui.dynamic.DynamicContainer;
-import ic2.core.gui.dynamic.DynamicGui;
+import com.torvavio.gui.TransparentDynamicGUI;
 import ic2.core.gui.dynamic.GuiParser;
 import ic2.core.gui.dynamic.IGuiValueProvider;
 import ic2.core.network.GuiSynced;
@@ -454,7 +454,7 @@ public class TileEntityPlasmaForgeHatch extends TileEntityInventory implements
     @Override
     @SideOnly(Side.CLIENT)
     public GuiScreen getGui(EntityPlayer player, boolean isAdmin) {
-        return DynamicGui.create(this, player, GuiParser.parse(this.teBlock));
+        return TransparentDynamicGUI.create(this, player, GuiParser.parse(this.teBlock));
     }
 
     /**

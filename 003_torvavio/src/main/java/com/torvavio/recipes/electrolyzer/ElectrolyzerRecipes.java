@@ -4,6 +4,8 @@
  */
 package com.torvavio.recipes.electrolyzer;
 
+import com.torvavio.util.config.ElectrolyzerConfigLoader;
+
 import ic2.core.ref.FluidName;
 
 import net.minecraftforge.fluids.FluidRegistry;
@@ -17,5 +19,6 @@ public class ElectrolyzerRecipes {
         ElectrolyzerRecipesHandler.add(new FluidStack(FluidRegistry.WATER, 500),
                 new FluidStack(FluidName.hydrogen.getInstance(), 350),
                 new FluidStack(FluidName.oxygen.getInstance(), 150));
+        ElectrolyzerConfigLoader.loadFromConfig();
     }
 }

@@ -603,7 +603,7 @@ public class IC2AConfig {
                 "torvavio:plutonium239_rod ; 20000 ; 30000 ; torvavio:plutonium238_rod",
                 "torvavio:uranium233_rod ; 20000 ; 30000 ; torvavio:uranium235_rod",
                 "torvavio:uranium235_rod ; 25000 ; 36000 ; torvavio:neptunium237_rod",
-                "torvavio:neptunium239_rod ; 20000 ; 24000 ; torvavio:plutonium_239_rod",
+                "torvavio:neptunium239_rod ; 20000 ; 24000 ; torvavio:plutonium239_rod",
                 "ic2:misc_resource:iridium_ore; 1 ; 1728000 ; torvavio:enriched_iridium"},
                 "Format: <input> ; <EU> ; <ticks> ; <output>. Item syntax: modid:name[:meta[:count]], " +
                         "or ore:oreDictName[:count] to match ANY mod's item under that ore dict tag " +

@@ -1,0 +1,19 @@
+// Stand-in for IC2's IC2Potion: IC2's radiation effect.
+package ic2.core;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.potion.Potion;
+import net.minecraft.potion.PotionEffect;
+
+public class IC2Potion extends Potion {
+    public static final IC2Potion radiation = new IC2Potion(true, 0x4C7E00);
+
+    protected IC2Potion(boolean badEffect, int liquidColor) {
+        super(badEffect, liquidColor);
+    }
+
+    /** Gives the entity this effect for {@code duration} ticks at {@code amplifier}. */
+    public void applyTo(EntityLivingBase entity, int duration, int amplifier) {
+        entity.func_70690_d(new PotionEffect(this, duration, amplifier));
+    }
+}

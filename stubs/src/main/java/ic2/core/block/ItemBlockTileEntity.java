@@ -1,0 +1,25 @@
+// Stand-in for IC2's ItemBlockTileEntity: the item of a BlockTileEntity; metadata is the type id,
+// and the tooltip comes from the type's dummy tile.
+package ic2.core.block;
+
+import java.util.List;
+
+import net.minecraft.client.util.ITooltipFlag;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
+
+public class ItemBlockTileEntity extends ItemBlock {
+    public ItemBlockTileEntity(BlockTileEntity block) {
+        super(block);
+    }
+
+    public BlockTileEntity getTeBlock() {
+        return (BlockTileEntity) field_150939_a;
+    }
+
+    public void func_77624_a(ItemStack stack, World world, List<String> tooltip, ITooltipFlag flag) {
+        ITeBlock type = getTeBlock().getType(stack);
+        if (type != null && type.getDummyTe() != null) type.getDummyTe().addInformation(stack, tooltip, flag);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.12.2's IBlockState: a block with one value for each of its properties.
+package net.minecraft.block.state;
+
+import com.google.common.collect.ImmutableMap;
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.properties.IProperty;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
+import net.minecraft.world.World;
+
+public interface IBlockState {
+    /** getBlock */
+    Block func_177230_c();
+
+    /** getValue */
+    <T extends Comparable<T>> T func_177229_b(IProperty<T> property);
+
+    /** withProperty */
+    <T extends Comparable<T>, V extends T> IBlockState func_177226_a(IProperty<T> property, V value);
+
+    /** getProperties */
+    ImmutableMap<IProperty<?>, Comparable<?>> func_177228_b();
+
+    /** getMaterial */
+    Material func_185904_a();
+
+    /** getBlockHardness */
+    float func_185887_b(World world, BlockPos pos);
+
+    /** getBoundingBox */
+    AxisAlignedBB func_185900_c(IBlockAccess world, BlockPos pos);
+
+    /** getActualState */
+    IBlockState func_185899_b(IBlockAccess world, BlockPos pos);
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.12.2's ITooltipFlag: whether a tooltip is shown in advanced (F3+H) mode.
+package net.minecraft.client.util;
+
+public interface ITooltipFlag {
+    /** isAdvanced */
+    boolean func_194127_a();
+
+    enum TooltipFlags implements ITooltipFlag {
+        NORMAL(false),
+        ADVANCED(true);
+
+        private final boolean advanced;
+
+        TooltipFlags(boolean advanced) {
+            this.advanced = advanced;
+        }
+
+        @Override
+        public boolean func_194127_a() {
+            return advanced;
+        }
+    }
+}
