@@ -62,6 +62,8 @@ public final class ModLoader {
         if (mod == null) throw new IllegalArgumentException(modClass + " is not a @Mod class");
         Loader.setActiveModId(mod.modid());
         List<Class<?>> classes = modClasses();
+        // IC2 loads before the mod ("required-after:ic2") and registers its items and fluids.
+        ic2.core.init.BlocksItems.init();
         modInstance = modClass.newInstance();
         for (Field field : modClass.getDeclaredFields()) {
             if (field.isAnnotationPresent(Mod.Instance.class)) {

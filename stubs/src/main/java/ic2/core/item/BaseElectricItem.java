@@ -26,6 +26,7 @@ public class BaseElectricItem extends ItemIC2 implements IElectricItem, IPseudoD
         this.maxCharge = maxCharge;
         this.transferLimit = transferLimit;
         this.tier = tier;
+        func_77625_d(1);
         func_77656_e(DAMAGE_STEPS);
     }
 

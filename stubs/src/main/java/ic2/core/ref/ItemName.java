@@ -1,6 +1,7 @@
 // Stand-in for IC2's ItemName: the IC2 items the mod names, each a stand-in item registered as ic2:<name> (variants = metadata).
 package ic2.core.ref;
 
+import ic2.core.item.BaseElectricItem;
 import ic2.core.item.ItemFluidCell;
 import ic2.core.item.ItemGradualInt;
 import ic2.core.item.type.CraftingItemType;
@@ -44,6 +45,7 @@ public enum ItemName {
     mox_fuel_rod,
     uranium_fuel_rod,
     iodine_tablet,
+    energy_crystal,
     nano_helmet,
     nano_chestplate,
     nano_leggings,
@@ -64,6 +66,8 @@ public enum ItemName {
         switch (this) {
             case fluid_cell:
                 return new ItemFluidCell(this);
+            case energy_crystal:
+                return new BaseElectricItem(this, 1000000, 2048, 3);
             case neutron_reflector:
                 return new ItemGradualInt(this, 30000);
             case thick_neutron_reflector:

@@ -90,11 +90,12 @@ public class OreDictionary {
         registerOre(name, new ItemStack(ore));
     }
 
-    /** Adds a copy of the stack under the name; an empty stack or name is refused. */
+    /** Adds a copy of the stack under the name; an empty stack or name is refused with a warning. */
     public static void registerOre(String name, ItemStack ore) {
         if (name == null || name.isEmpty() || ore == null || ore.func_190926_b()) {
-            throw new IllegalArgumentException("Invalid registration attempt for an Ore Dictionary item with name "
-                    + name + " has occurred.");
+            System.err.println("Invalid registration attempt for an Ore Dictionary item with name " + name
+                    + " has occurred. The registration has been denied.");
+            return;
         }
         ItemStack copy = ore.func_77946_l();
         copy.func_190920_e(1);
