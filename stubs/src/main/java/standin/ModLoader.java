@@ -62,6 +62,9 @@ public final class ModLoader {
         if (mod == null) throw new IllegalArgumentException(modClass + " is not a @Mod class");
         Loader.setActiveModId(mod.modid());
         List<Class<?>> classes = modClasses();
+        // Minecraft's bootstrap registers the vanilla blocks and items first.
+        net.minecraft.init.Blocks.field_150350_a.getClass();
+        net.minecraft.init.Items.field_190931_a.getClass();
         // IC2 loads before the mod ("required-after:ic2") and registers its items and fluids.
         ic2.core.init.BlocksItems.init();
         modInstance = modClass.newInstance();

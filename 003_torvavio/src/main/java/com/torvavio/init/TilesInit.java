@@ -11,12 +11,16 @@ package com.torvavio.init;
 import com.torvavio.tilentity.TileEntityAdvancedAssembler;
 import com.torvavio.tilentity.TileEntityAdvancedCentrifuge;
 import com.torvavio.tilentity.TileEntityAlloyMelter;
+import com.torvavio.tilentity.TileEntityBarrel;
 import com.torvavio.tilentity.TileEntityBreederReactor;
 import com.torvavio.tilentity.TileEntityCable;
 import com.torvavio.tilentity.TileEntityChemistryStation;
 import com.torvavio.tilentity.TileEntityCustomRTGen;
+import com.torvavio.tilentity.TileEntityDeuteriumMaker;
+import com.torvavio.tilentity.TileEntityDeuteriumMaker3X3;
 import com.torvavio.tilentity.TileEntityDeuteriumTowerHatch;
 import com.torvavio.tilentity.TileEntityDigitalMiner;
+import com.torvavio.tilentity.TileEntityDisassembler;
 import com.torvavio.tilentity.TileEntityElectricHeatGenerator;
 import com.torvavio.tilentity.TileEntityElectricSpawner;
 import com.torvavio.tilentity.TileEntityElectrolyzer;
@@ -24,6 +28,7 @@ import com.torvavio.tilentity.TileEntityLeachingVat;
 import com.torvavio.tilentity.TileEntityMolecularAssembler;
 import com.torvavio.tilentity.TileEntityNeutronIrradiator;
 import com.torvavio.tilentity.TileEntityPECable;
+import com.torvavio.tilentity.TileEntityPlasmaHeater;
 import com.torvavio.tilentity.TileEntityPlasmaHeaterHatch;
 import com.torvavio.tilentity.TileEntityRadiationAbsorber;
 import com.torvavio.tilentity.TileEntityUniversalEnergyChannel;
@@ -35,9 +40,11 @@ import com.torvavio.tilentity.chargerpads.TileEntityChargepadPhoton;
 import com.torvavio.tilentity.chargerpads.TileEntityChargepadPlasmatron;
 import com.torvavio.tilentity.chargerpads.TileEntityChargepadQuantum;
 import com.torvavio.tilentity.energystorage.TileEntityAuratonMFE;
+import com.torvavio.tilentity.energystorage.TileEntityMFSUTWO;
 import com.torvavio.tilentity.energystorage.TileEntityPhotonMFE;
 import com.torvavio.tilentity.energystorage.TileEntityPlasmatronMFE;
 import com.torvavio.tilentity.energystorage.TileEntityQuantumMFE;
+import com.torvavio.tilentity.energystorage.TileEntityTestMfe;
 import com.torvavio.tilentity.forge_pe.TileEntityPlasmaForgeHatch;
 import com.torvavio.tilentity.fusion_reactor.TileEntityFusionReactorHatch;
 import com.torvavio.tilentity.meteorite_miner.TileEntityMeteoriteMinerControl;
@@ -245,5 +252,21 @@ public class TilesInit {
 		// does not matter.
 		GameRegistry.registerTileEntity(TileEntityLeachingVat.class, 
 				new ResourceLocation("torvavio","leaching_vat"));
+		GameRegistry.registerTileEntity(TileEntityDisassembler.class,
+				new ResourceLocation("torvavio", "disassembler"));
+
+		// Tiles no earlier copy registered, under the ids TesRegistry gives them.
+		GameRegistry.registerTileEntity(TileEntityPlasmaHeater.class,
+				new ResourceLocation("torvavio", "plasma_heater"));
+		GameRegistry.registerTileEntity(TileEntityDeuteriumMaker.class,
+				new ResourceLocation("torvavio", "deuterium_maker"));
+		GameRegistry.registerTileEntity(TileEntityDeuteriumMaker3X3.class,
+				new ResourceLocation("torvavio", "deuterium_maker_3x3"));
+		GameRegistry.registerTileEntity(TileEntityBarrel.class,
+				new ResourceLocation("torvavio", "barrel"));
+		GameRegistry.registerTileEntity(TileEntityMFSUTWO.class,
+				new ResourceLocation("torvavio", "mfsu_two"));
+		GameRegistry.registerTileEntity(TileEntityTestMfe.class,
+				new ResourceLocation("torvavio", "testmfe"));
 	}
 }

@@ -19,6 +19,7 @@ import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class BlockTileEntity extends Block {
     public final ResourceLocation identity;
@@ -28,6 +29,11 @@ public class BlockTileEntity extends Block {
         super(Material.field_151573_f);
         this.identity = identity;
         this.item = new ItemBlockTileEntity(this);
+        // IC2 registers each identity's block and its item under the identity's name.
+        setRegistryName(identity);
+        item.setRegistryName(identity);
+        ForgeRegistries.BLOCKS.register(this);
+        ForgeRegistries.ITEMS.register(item);
     }
 
     /** The types registered under this block's identity, by registration order. */

@@ -30,11 +30,21 @@ public class Items {
         // Vanilla gives each of these blocks its item.
         Block[] blocks = {Blocks.field_150347_e, Blocks.field_150352_o, Blocks.field_150366_p, Blocks.field_150365_q,
                 Blocks.field_150482_ag, Blocks.field_150450_ax, Blocks.field_150449_bY, Blocks.field_150451_bX,
-                Blocks.field_150462_ai};
+                Blocks.field_150462_ai, Blocks.field_150348_b};
         for (Block b : blocks) {
             Item item = new ItemBlock(b).setRegistryName(b.getRegistryName());
             ForgeRegistries.ITEMS.register(item);
         }
+    }
+
+    static {
+        // Vanilla items that only the mod's data (the default recipe lines of ic2a.cfg) names.
+        String[] named = {"clay", "dirt", "glowstone", "glowstone_dust", "gold_ingot", "gravel", "gunpowder",
+                "lapis_block", "nether_star", "netherrack", "prismarine_crystals", "quartz_block", "sand",
+                "stone_pressure_plate"};
+        for (String id : named) make(id, id, 64);
+        make("skull", "skull", 64).func_77627_a(true);
+        make("wool", "cloth", 64).func_77627_a(true);
     }
 
     private Items() {

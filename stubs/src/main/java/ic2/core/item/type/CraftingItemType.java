@@ -14,7 +14,8 @@ public enum CraftingItemType {
     scrap_box(10),
     steel_shaft(11),
     coal_chunk(12),
-    steam_turbine(13);
+    steam_turbine(13),
+    rubber(14);
 
     private final int id;
 
