@@ -6,10 +6,11 @@ import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 
 public class IC2Potion extends Potion {
-    public static final IC2Potion radiation = new IC2Potion(true, 0x4C7E00);
+    public static final IC2Potion radiation = new IC2Potion("radiation", true, 0x4C7E00);
 
-    protected IC2Potion(boolean badEffect, int liquidColor) {
+    protected IC2Potion(String name, boolean badEffect, int liquidColor) {
         super(badEffect, liquidColor);
+        func_76390_b("ic2.potion." + name);
     }
 
     /** Gives the entity this effect for {@code duration} ticks at {@code amplifier}. */

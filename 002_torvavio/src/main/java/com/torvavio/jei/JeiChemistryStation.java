@@ -1,8 +1,8 @@
 package com.torvavio.jei;
 
-import com.torvavio.gui.TransparentDynamicGUI;
 import com.torvavio.init.TesRegistry;
 import com.torvavio.recipes.chemistry.ChemistryStationRecipesHandler;
+import com.torvavio.tilentity.ChemistryStationMainGui;
 
 import ic2.api.recipe.IRecipeInput;
 import ic2.core.block.ITeBlock;
@@ -39,9 +39,9 @@ public final class JeiChemistryStation implements IModPlugin {
 
     @Override
     public void register(IModRegistry registry) {
-        // Clicking the 16×16 area at (16, 35) in TransparentDynamicGUI opens the category
+        // Clicking the 16×16 area at (16, 35) in ChemistryStationMainGui opens the category
         // registered under the chemistry station's name.
-        registry.addRecipeClickArea(TransparentDynamicGUI.class, 16, 35, 16, 16,
+        registry.addRecipeClickArea(ChemistryStationMainGui.class, 16, 35, 16, 16,
             TesRegistry.chemistry_station.getName());
         ChemistryStationCategory category = new ChemistryStationCategory(registry.getJeiHelpers().getGuiHelper());
         addMachineRecipes(registry, category, ChemistryStationRecipeWrapper.RECIPE_WRAPPER);

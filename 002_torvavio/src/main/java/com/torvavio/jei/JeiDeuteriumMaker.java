@@ -63,7 +63,7 @@ public final class JeiDeuteriumMaker implements IModPlugin {
 		 * With an 8000 mB slot capacity, 1000 mB fills the tank one eighth, about 6 of 47 pixels.
 		 */
 		private static final int IN_MB  = 1000;
-		private static final int OUT_MB = 1000;
+		private static final int OUT_MB = 250;
 
 		@Override
 		public void getIngredients(IIngredients ingredients) {

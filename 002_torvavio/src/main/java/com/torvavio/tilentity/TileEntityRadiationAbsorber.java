@@ -38,7 +38,6 @@ public class TileEntityRadiationAbsorber extends TileEntityInventory implements 
     public static final int    TICKS_PER_PULSE       = 20;  // remove radiation every second
     public static final int    RADIATION_REMOVED_PER_PULSE = 5;  // seconds of radiation removed per second
 
-    @GuiSynced private boolean active      = false;
     @GuiSynced private int     tickCounter = 0;
 
     protected final Energy energy = this.addComponent(
@@ -137,7 +136,7 @@ public class TileEntityRadiationAbsorber extends TileEntityInventory implements 
     }
 
     public String getStatusText() {
-        if (!this.active)
+        if (!this.getActive())
             return "\u00a7e" + I18n.func_74838_a(
                 "gui.torvavio.radiation_absorber.idle");
         return "\u00a7a" + I18n.func_74838_a(
@@ -152,7 +151,7 @@ public class TileEntityRadiationAbsorber extends TileEntityInventory implements 
     }
 
     public double getEuPerTick() {
-        return this.active ? EU_PER_TICK : 0.0;
+        return this.getActive() ? EU_PER_TICK : 0.0;
     }
 
     public String getEuPerTickText() {
@@ -184,7 +183,7 @@ public class TileEntityRadiationAbsorber extends TileEntityInventory implements 
         String key     = negate ? name.substring(1) : name;
         switch (key) {
             case "active":
-                boolean v = this.active;
+                boolean v = this.getActive();
                 return negate ? !v : v;
             default:
                 return super.getGuiState(name);
@@ -216,14 +215,12 @@ public class TileEntityRadiationAbsorber extends TileEntityInventory implements 
     public void func_145839_a(NBTTagCompound nbt) {
         super.func_145839_a(nbt);
         // Missing keys read as false and 0.
-        this.active      = nbt.func_74767_n("active");
         this.tickCounter = nbt.func_74762_e("tickCounter");
     }
 
     @Override
     public NBTTagCompound func_189515_b(NBTTagCompound nbt) {
         super.func_189515_b(nbt);
-        nbt.func_74757_a("active",      this.active);
         nbt.func_74768_a("tickCounter", this.tickCounter);
         return nbt;
     }

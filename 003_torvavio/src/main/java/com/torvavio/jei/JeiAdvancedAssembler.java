@@ -1,6 +1,6 @@
 /*
  * Registers a JEI recipe category for the Advanced Assembler and fills it with every recipe from
- * AdvancedAssemblerRecipesHandler. register adds a click area on TransparentDynamicGUI, builds the
+ * AdvancedAssemblerRecipesHandler. register adds a click area on AdvancedAssemblerMainGui, builds the
  * category and hands it to addMachineRecipes. That method uses RECIPE_WRAPPER to turn each handler
  * recipe into an AdvancedAssemblerRecipeWrapper. JEI then asks each wrapper for six item input
  * slots, its outputs and one fluid input. The category lays these out and draws its own fluid tank
@@ -9,9 +9,9 @@
  */
 package com.torvavio.jei;
 
-import com.torvavio.gui.TransparentDynamicGUI;
 import com.torvavio.init.TesRegistry;
 import com.torvavio.recipes.assembler.AdvancedAssemblerRecipesHandler;
+import com.torvavio.tilentity.AdvancedAssemblerMainGui;
 
 import ic2.api.recipe.IRecipeInput;
 import ic2.core.block.ITeBlock;
@@ -52,9 +52,9 @@ public final class JeiAdvancedAssembler implements IModPlugin {
 
     @Override
     public void register(IModRegistry registry) {
-        // Clicking the 16 by 16 pixel area at (16, 35) of a TransparentDynamicGUI screen opens the
+        // Clicking the 16 by 16 pixel area at (16, 35) of an AdvancedAssemblerMainGui screen opens the
         // categories named by the advanced assembler's name.
-        registry.addRecipeClickArea(TransparentDynamicGUI.class, 16, 35, 16, 16,
+        registry.addRecipeClickArea(AdvancedAssemblerMainGui.class, 16, 35, 16, 16,
                 TesRegistry.advanced_assembler.getName());
         AdvancedAssemblerCategory category =
                 new AdvancedAssemblerCategory(registry.getJeiHelpers().getGuiHelper());

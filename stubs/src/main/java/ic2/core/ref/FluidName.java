@@ -8,7 +8,9 @@ import net.minecraftforge.fluids.FluidRegistry;
 public enum FluidName {
     hydrogen,
     oxygen,
-    heavy_water;
+    heavy_water,
+    coolant,
+    hot_coolant;
 
     /** The Forge fluid name, e.g. "ic2hydrogen". */
     public String getName() {

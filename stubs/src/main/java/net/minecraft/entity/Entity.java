@@ -2,6 +2,7 @@
 package net.minecraft.entity;
 
 import java.util.Random;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -244,7 +245,7 @@ public abstract class Entity {
         return false;
     }
 
-    /** onUpdate: one tick; counts age and lets the fire burn down (no burn damage in the stand-in) */
+    /** onUpdate: one tick; counts age, lets the fire burn down (no burn damage in the stand-in) and touches the blocks it stands in */
     public void func_70071_h_() {
         this.field_70169_q = field_70165_t;
         this.field_70167_r = field_70163_u;
@@ -252,6 +253,22 @@ public abstract class Entity {
         field_70173_aa++;
         if (fire > 0) {
             fire = field_70178_ae ? Math.max(0, fire - 4) : fire - 1;
+        }
+        func_145775_I();
+    }
+
+    /** doBlockCollisions: each block the bounding box is inside of is told (onEntityCollidedWithBlock) */
+    protected void func_145775_I() {
+        if (field_70170_p == null) return;
+        AxisAlignedBB box = boundingBox;
+        for (int x = (int) Math.floor(box.field_72340_a + 0.001D); x <= (int) Math.floor(box.field_72336_d - 0.001D); x++) {
+            for (int y = (int) Math.floor(box.field_72338_b + 0.001D); y <= (int) Math.floor(box.field_72337_e - 0.001D); y++) {
+                for (int z = (int) Math.floor(box.field_72339_c + 0.001D); z <= (int) Math.floor(box.field_72334_f - 0.001D); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    IBlockState state = field_70170_p.func_180495_p(pos);
+                    state.func_177230_c().func_180634_a(field_70170_p, pos, state, this);
+                }
+            }
         }
     }
 

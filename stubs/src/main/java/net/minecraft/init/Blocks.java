@@ -26,8 +26,8 @@ public class Blocks {
     public static final Block field_150451_bX = make("redstone_block", "blockRedstone", Material.field_151573_f);
     /** CRAFTING_TABLE */
     public static final Block field_150462_ai = make("crafting_table", "workbench", Material.field_151575_d);
-    /** STONE: what ore generation replaces */
-    public static final Block field_150348_b = make("stone", "stone", Material.field_151576_e);
+    /** STONE: what ore generation replaces (hardness 1.5) */
+    public static final Block field_150348_b = make("stone", "stone", Material.field_151576_e).func_149711_c(1.5F);
 
     private Blocks() {
     }

@@ -28,11 +28,6 @@ public class Fluid {
         this.flowing = flowing;
     }
 
-    public Fluid(String fluidName, ResourceLocation still, ResourceLocation flowing, int color) {
-        this(fluidName, still, flowing);
-        this.color = color;
-    }
-
     public Fluid setUnlocalizedName(String unlocalizedName) {
         this.unlocalizedName = unlocalizedName;
         return this;
@@ -68,21 +63,12 @@ public class Fluid {
         return this;
     }
 
-    public Fluid setColor(int color) {
-        this.color = color;
-        return this;
-    }
-
     public final String getName() {
         return fluidName;
     }
 
     public final Block getBlock() {
         return block;
-    }
-
-    public final boolean canBePlacedInWorld() {
-        return block != null;
     }
 
     /** The translation key: "fluid." + the unlocalized name. */
@@ -137,14 +123,6 @@ public class Fluid {
 
     public int getColor(FluidStack stack) {
         return getColor();
-    }
-
-    public int getTemperature(FluidStack stack) {
-        return getTemperature();
-    }
-
-    public boolean isGaseous(FluidStack stack) {
-        return isGaseous();
     }
 
     @Override

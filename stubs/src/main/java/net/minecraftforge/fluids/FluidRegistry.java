@@ -7,7 +7,11 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.item.Item;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 public abstract class FluidRegistry {
     private static final Map<String, Fluid> FLUIDS = new LinkedHashMap<>();
@@ -47,10 +51,6 @@ public abstract class FluidRegistry {
         return fluidName == null ? null : FLUIDS.get(fluidName);
     }
 
-    public static String getFluidName(Fluid fluid) {
-        return isFluidRegistered(fluid) ? fluid.getName() : null;
-    }
-
     /** A new stack of the named fluid, or null for an unknown name. */
     public static FluidStack getFluidStack(String fluidName, int amount) {
         Fluid fluid = getFluid(fluidName);
@@ -61,13 +61,23 @@ public abstract class FluidRegistry {
         return Collections.unmodifiableMap(FLUIDS);
     }
 
-    /** Turns on Forge's universal bucket; a mod calls it before registering fluids. */
+    /**
+     * Turns on Forge's universal bucket; a mod calls it before registering fluids. The bucket item
+     * is then registered in the Item registry event, as Forge does.
+     */
     public static void enableUniversalBucket() {
-        universalBucketEnabled = true;
+        if (!universalBucketEnabled) {
+            universalBucketEnabled = true;
+            MinecraftForge.EVENT_BUS.register(BucketRegistration.class);
+        }
     }
 
-    public static boolean isUniversalBucketEnabled() {
-        return universalBucketEnabled;
+    /** Registers the universal bucket when the Item registry event fires. */
+    static final class BucketRegistration {
+        @SubscribeEvent
+        public static void registerItems(RegistryEvent.Register<Item> event) {
+            event.getRegistry().register(getUniversalBucket());
+        }
     }
 
     /** Lets the universal bucket hold this registered fluid; false when the bucket is off. */

@@ -83,11 +83,6 @@ public class FluidStack {
         return tag == null ? other.tag == null : tag.equals(other.tag);
     }
 
-    /** Same fluid and tag, and at least as much as other. */
-    public boolean containsFluid(FluidStack other) {
-        return isFluidEqual(other) && amount >= other.amount;
-    }
-
     /** Same fluid, tag and amount. */
     public boolean isFluidStackIdentical(FluidStack other) {
         return isFluidEqual(other) && amount == other.amount;

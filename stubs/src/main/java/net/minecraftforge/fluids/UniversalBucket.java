@@ -12,6 +12,7 @@ public class UniversalBucket extends Item {
 
     UniversalBucket() {
         setRegistryName("forge", "bucketfilled");
+        func_77655_b("forge.bucketFilled");
         func_77625_d(1);
     }
 

@@ -36,10 +36,6 @@ public class OreDictionary {
         return id >= 0 && id < ID_TO_NAME.size() ? ID_TO_NAME.get(id) : "Unknown";
     }
 
-    public static boolean doesOreNameExist(String name) {
-        return NAME_TO_ID.containsKey(name);
-    }
-
     /** The live list of stacks under the name (created empty for a new name). */
     public static NonNullList<ItemStack> getOres(String name) {
         return ID_TO_STACKS.get(getOreID(name));

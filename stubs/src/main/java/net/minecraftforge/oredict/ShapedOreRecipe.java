@@ -10,6 +10,8 @@ import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
+import net.minecraft.item.crafting.Ingredient;
+import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraftforge.registries.IForgeRegistryEntry;
@@ -20,6 +22,8 @@ public class ShapedOreRecipe extends IForgeRegistryEntry.Impl<IRecipe> implement
     private final int height;
     /** Row-major; null = the cell must be empty. */
     private final Predicate<ItemStack>[] input;
+    /** The same cells as Ingredients (EMPTY for a blank cell), as getIngredients gives them. */
+    private final NonNullList<Ingredient> ingredients = NonNullList.func_191196_a();
 
     /**
      * recipe: the rows ("ACA", "CMC" ...), then pairs of key character and what it stands for
@@ -42,8 +46,10 @@ public class ShapedOreRecipe extends IForgeRegistryEntry.Impl<IRecipe> implement
             h++;
         }
         Map<Character, Predicate<ItemStack>> keys = new HashMap<>();
+        Map<Character, Ingredient> ingredientKeys = new HashMap<>();
         for (; idx + 1 < recipe.length; idx += 2) {
             keys.put((Character) recipe[idx], matcher(recipe[idx + 1]));
+            ingredientKeys.put((Character) recipe[idx], ingredient(recipe[idx + 1]));
         }
         this.width = w;
         this.height = h;
@@ -51,6 +57,7 @@ public class ShapedOreRecipe extends IForgeRegistryEntry.Impl<IRecipe> implement
         for (int i = 0; i < shape.length(); i++) {
             char c = shape.charAt(i);
             if (c == ' ') {
+                ingredients.add(Ingredient.field_193370_a);
                 continue;
             }
             Predicate<ItemStack> m = keys.get(c);
@@ -58,7 +65,22 @@ public class ShapedOreRecipe extends IForgeRegistryEntry.Impl<IRecipe> implement
                 throw new IllegalArgumentException("Pattern references symbol '" + c + "' but it's not defined in the key");
             }
             input[i] = m;
+            ingredients.add(ingredientKeys.get(c));
         }
+    }
+
+    /** The key as an Ingredient: the stack, any metadata of the item or block, or the ore name's stacks. */
+    private static Ingredient ingredient(Object o) {
+        if (o instanceof ItemStack) {
+            return Ingredient.func_193369_a((ItemStack) o);
+        }
+        if (o instanceof Item) {
+            return Ingredient.func_193367_a((Item) o);
+        }
+        if (o instanceof Block) {
+            return Ingredient.func_193367_a(Item.func_150898_a((Block) o));
+        }
+        return Ingredient.func_193369_a(OreDictionary.getOres((String) o).toArray(new ItemStack[0]));
     }
 
     private static Predicate<ItemStack> matcher(Object o) {
@@ -133,5 +155,11 @@ public class ShapedOreRecipe extends IForgeRegistryEntry.Impl<IRecipe> implement
     @Override
     public ItemStack func_77571_b() {
         return output;
+    }
+
+    /** getIngredients: one per cell of the pattern, row by row */
+    @Override
+    public NonNullList<Ingredient> func_192400_c() {
+        return ingredients;
     }
 }

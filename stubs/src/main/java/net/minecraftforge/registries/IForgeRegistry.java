@@ -1,7 +1,6 @@
 // Stand-in for Forge 1.12.2's IForgeRegistry: entries by registry name, iterable in registration order.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
@@ -18,8 +17,6 @@ public interface IForgeRegistry<V extends IForgeRegistryEntry<V>> extends Iterab
 
     boolean containsKey(ResourceLocation key);
 
-    boolean containsValue(V value);
-
     V getValue(ResourceLocation key);
 
     ResourceLocation getKey(V value);
@@ -28,5 +25,4 @@ public interface IForgeRegistry<V extends IForgeRegistryEntry<V>> extends Iterab
 
     List<V> getValues();
 
-    Collection<V> getValuesCollection();
 }

@@ -745,8 +745,6 @@ public class TileEntityFusionReactorHatch extends TileEntityInventory
                             break outer;
                         }
                     }
-                    if (c == 'E' && field_145850_b.func_175625_s(cp) instanceof TileEntityUniversalEnergyChannel)
-                        ((TileEntityUniversalEnergyChannel) field_145850_b.func_175625_s(cp)).setMaster(field_174879_c);
                 }
             }
         }
@@ -814,9 +812,7 @@ public class TileEntityFusionReactorHatch extends TileEntityInventory
                     if (c == 'E') {
                         TileEntity te = field_145850_b.func_175625_s(cp);
                         if (te instanceof TileEntityUniversalEnergyChannel) {
-                            TileEntityUniversalEnergyChannel ch = (TileEntityUniversalEnergyChannel) te;
-                            if (ch.hasMaster() && ch.getMasterPos().equals(field_174879_c))
-                                ch.clearMaster();
+                            ((TileEntityUniversalEnergyChannel) te).setMaster(field_174879_c);
                         }
                     }
                 }

@@ -16,9 +16,9 @@ public class ElectrolyzerRecipes {
     }
 
     public static void init() {
+        ElectrolyzerConfigLoader.loadFromConfig();
         ElectrolyzerRecipesHandler.add(new FluidStack(FluidRegistry.WATER, 500),
                 new FluidStack(FluidName.hydrogen.getInstance(), 350),
                 new FluidStack(FluidName.oxygen.getInstance(), 150));
-        ElectrolyzerConfigLoader.loadFromConfig();
     }
 }

@@ -152,7 +152,8 @@ public class PlasmaForgeRecipesHandler {
             // NBT is skipped as well, because the method returns before the NBT comparison is
             // reached.
             if (required.func_77973_b().func_77645_m()) return true; // metadata ignored for damageable items
-            if (available.func_77960_j() != required.func_77960_j()) return false;
+            if (available.func_77960_j() != required.func_77960_j()
+                    && required.func_77960_j() != OreDictionary.WILDCARD_VALUE) return false;
             return ItemStack.func_77970_a(available, required);
         }
         return shareOreDictEntry(available, required);

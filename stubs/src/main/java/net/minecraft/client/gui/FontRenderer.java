@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's FontRenderer: draws nothing, measures 6 px per visible character.
+// Stand-in for Minecraft 1.12.2's FontRenderer: keeps the strings it is asked to draw, measures 6 px per visible character.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -8,13 +8,18 @@ public class FontRenderer {
     /** FONT_HEIGHT */
     public int field_78288_b = 9;
 
+    /** Every string drawn so far, in order, in place of pixels on a screen. */
+    public final List<String> drawn = new ArrayList<>();
+
     /** drawString: returns the x just past the text */
     public int func_78276_b(String text, int x, int y, int color) {
+        drawn.add(text);
         return x + func_78256_a(text);
     }
 
     /** drawStringWithShadow */
     public int func_175063_a(String text, float x, float y, int color) {
+        drawn.add(text);
         return (int) x + func_78256_a(text) + 1;
     }
 

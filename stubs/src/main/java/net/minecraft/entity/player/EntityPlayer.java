@@ -13,8 +13,10 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.CooldownTracker;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHandSide;
+import net.minecraft.util.FoodStats;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.ISpecialArmor;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -30,6 +32,7 @@ public class EntityPlayer extends EntityLivingBase {
 
     private final String name;
     private final CooldownTracker cooldownTracker = new CooldownTracker();
+    private final FoodStats foodStats = new FoodStats();
     private final List<ITextComponent> receivedMessages = new ArrayList<>();
     private boolean spectator;
 
@@ -63,6 +66,11 @@ public class EntityPlayer extends EntityLivingBase {
     /** Host setter: the spectator game mode. */
     public void setSpectator(boolean spectator) {
         this.spectator = spectator;
+    }
+
+    /** getFoodStats */
+    public FoodStats func_71024_bL() {
+        return foodStats;
     }
 
     /** getCooldownTracker */
@@ -117,6 +125,12 @@ public class EntityPlayer extends EntityLivingBase {
         return super.func_70097_a(source, amount);
     }
 
+    /** damageEntity: the worn ISpecialArmor takes its share first (Forge's ArmorProperties.applyArmor) */
+    @Override
+    protected void func_70665_d(DamageSource source, float amount) {
+        super.func_70665_d(source, ISpecialArmor.ArmorProperties.applyArmor(this, field_71071_by.field_70460_b, source, amount));
+    }
+
     // ---- items ----
 
     /** dropItem: throws the stack in front of the player as an item entity */
@@ -154,11 +168,12 @@ public class EntityPlayer extends EntityLivingBase {
 
     // ---- tick ----
 
-    /** onUpdate: FML's player tick events around the living tick; the cooldowns count down */
+    /** onUpdate: FML's player tick events around the living tick; the inventory's items tick; the cooldowns count down */
     @Override
     public void func_70071_h_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.func_70071_h_();
+        field_71071_by.func_70429_k();
         cooldownTracker.func_185144_a();
         if (field_70170_p != null && !field_70170_p.field_72995_K && field_71070_bA != null
                 && !field_71070_bA.func_75145_c(this)) {

@@ -27,6 +27,19 @@ public class InventoryPlayer implements IInventory {
         this.field_70458_d = player;
     }
 
+    /** decrementAnimations: every stack's item gets its inventory tick (onUpdate), the selected hotbar slot marked */
+    public void func_70429_k() {
+        for (NonNullList<ItemStack> list : allInventories) {
+            for (int i = 0; i < list.size(); i++) {
+                ItemStack stack = list.get(i);
+                if (!stack.func_190926_b()) {
+                    stack.func_77973_b().func_77663_a(stack, field_70458_d.field_70170_p, field_70458_d, i,
+                            field_70461_c == i);
+                }
+            }
+        }
+    }
+
     /** getCurrentItem */
     public ItemStack func_70448_g() {
         return field_70461_c >= 0 && field_70461_c < 9 ? field_70462_a.get(field_70461_c) : ItemStack.field_190927_a;

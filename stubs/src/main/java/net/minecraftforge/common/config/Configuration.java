@@ -43,10 +43,6 @@ public class Configuration {
         this.file = file;
     }
 
-    public File getConfigFile() {
-        return file;
-    }
-
     /** Reads the file, replacing what is held; a missing file leaves the configuration empty. */
     public void load() {
         categories.clear();
@@ -227,10 +223,6 @@ public class Configuration {
         return c;
     }
 
-    public boolean hasCategory(String category) {
-        return categories.containsKey(category);
-    }
-
     public void setCategoryComment(String category, String comment) {
         getCategory(category).setComment(comment);
     }
@@ -299,10 +291,6 @@ public class Configuration {
             c.append("\nValid values: ").append(String.join(", ", validValues));
         }
         return get(category, name, defaultValue, c.toString(), Property.Type.STRING).getString();
-    }
-
-    public String getString(String name, String category, String defaultValue, String comment) {
-        return getString(name, category, defaultValue, comment, null);
     }
 
     /** The lines as stored (each trimmed), or the defaults when the file lacks the key. */

@@ -18,7 +18,6 @@ public class EventBus {
 
     /** One subscribed method with its target (null for a static method) and its filters. */
     private static final class Handler {
-        final Object owner;
         final Object target;
         final Method method;
         final Class<?> eventType;
@@ -26,9 +25,8 @@ public class EventBus {
         final EventPriority priority;
         final boolean receiveCanceled;
 
-        Handler(Object owner, Object target, Method method, Class<?> eventType, Type genericFilter,
+        Handler(Object target, Method method, Class<?> eventType, Type genericFilter,
                 SubscribeEvent sub) {
-            this.owner = owner;
             this.target = target;
             this.method = method;
             this.eventType = eventType;
@@ -102,25 +100,10 @@ public class EventBus {
                     }
                 }
                 m.setAccessible(true);
-                found.add(new Handler(target, isStatic ? null : target, m, params[0], filter, sub));
+                found.add(new Handler(isStatic ? null : target, m, params[0], filter, sub));
             }
         }
         handlers.addAll(found);
-    }
-
-    public void unregister(Object target) {
-        synchronized (registered) {
-            if (registered.remove(target) == null) {
-                return;
-            }
-        }
-        List<Handler> gone = new ArrayList<>();
-        for (Handler h : handlers) {
-            if (h.owner == target) {
-                gone.add(h);
-            }
-        }
-        handlers.removeAll(gone);
     }
 
     /**
