@@ -1,6 +1,9 @@
 // Stand-in for IC2's ContainerBase: a container over an IC2 inventory, with the player's slots.
 package ic2.core;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IInventory;
@@ -17,6 +20,11 @@ public abstract class ContainerBase<T extends IInventory> extends Container {
     /** Usable while the tile is in place. */
     public boolean func_75145_c(EntityPlayer player) {
         return !(base instanceof TileEntity) || !((TileEntity) base).func_145837_r();
+    }
+
+    /** Names of the tile's fields synced to the client while the container is open; a new list each call. */
+    public List<String> getNetworkedFields() {
+        return new ArrayList<String>();
     }
 
     /** Adds the player's 27 main and 9 hotbar slots, the top row {@code height - 82} down. */

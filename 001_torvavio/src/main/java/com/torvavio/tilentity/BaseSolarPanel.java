@@ -82,27 +82,6 @@ public abstract class BaseSolarPanel extends TileEntityBaseGenerator {
     }
     
     @Override
-    protected void updateEntityServer() {
-        super.updateEntityServer();
-
-        // Charging runs only on the server and only with at least 1 EU stored.
-        if (this.field_145850_b == null || this.field_145850_b.field_72995_K || this.energy.getEnergy() < 1.0D) {
-            return;
-        }
-
-        if (this.chargeSlot.get().func_190926_b()) {
-            return;
-        }
-
-        // Storage is reduced only by what the item actually accepted.
-        double charged = this.chargeSlot.charge(this.energy.getEnergy());
-        if (charged > 0.0D) {
-            this.energy.useEnergy(charged);
-            func_70296_d();
-        }
-    }
-    
-    @Override
     public boolean gainFuel() {
         return false;
     }

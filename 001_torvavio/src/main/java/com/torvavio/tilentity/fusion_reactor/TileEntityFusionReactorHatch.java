@@ -745,6 +745,8 @@ public class TileEntityFusionReactorHatch extends TileEntityInventory
                             break outer;
                         }
                     }
+                    if (c == 'E' && field_145850_b.func_175625_s(cp) instanceof TileEntityUniversalEnergyChannel)
+                        ((TileEntityUniversalEnergyChannel) field_145850_b.func_175625_s(cp)).setMaster(field_174879_c);
                 }
             }
         }
@@ -812,7 +814,9 @@ public class TileEntityFusionReactorHatch extends TileEntityInventory
                     if (c == 'E') {
                         TileEntity te = field_145850_b.func_175625_s(cp);
                         if (te instanceof TileEntityUniversalEnergyChannel) {
-                            ((TileEntityUniversalEnergyChannel) te).setMaster(field_174879_c);
+                            TileEntityUniversalEnergyChannel ch = (TileEntityUniversalEnergyChannel) te;
+                            if (ch.hasMaster() && ch.getMasterPos().equals(field_174879_c))
+                                ch.clearMaster();
                         }
                     }
                 }
