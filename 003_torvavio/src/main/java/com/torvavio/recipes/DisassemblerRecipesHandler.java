@@ -14,6 +14,7 @@ import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.item.crafting.Ingredient;
 import net.minecraft.util.NonNullList;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraftforge.oredict.OreDictionary;
 
 public final class DisassemblerRecipesHandler {
 
@@ -79,6 +80,7 @@ public final class DisassemblerRecipesHandler {
             ItemStack representative = matches[0].func_77946_l();
             if (representative.func_190926_b()) continue;
             representative.func_190920_e(1);
+            if (representative.func_77960_j() == OreDictionary.WILDCARD_VALUE) representative.func_77964_b(0);
             out.add(representative);
         }
         return out.toArray(new ItemStack[0]);

@@ -251,7 +251,10 @@ public class BaseDrill extends Item implements IElectricItem, IToolHudInfo {
                 IBlockState state = world.func_180495_p(p);
                 if (state.func_185887_b(world, p) < 0) continue;
                 if (!canHarvestBlock(state, stack)) continue;
-                if (!ElectricItem.manager.use(stack, mode.euPerBlock, player)) return false;
+                // The mined block itself is paid last (func_179218_a), so its EU is kept back.
+                ElectricItem.manager.chargeFromArmor(stack, player);
+                if (!ElectricItem.manager.canUse(stack, 2 * mode.euPerBlock)
+                        || !ElectricItem.manager.use(stack, mode.euPerBlock, player)) return false;
                 world.func_175655_b(p, true);
             }
         }
