@@ -3,12 +3,13 @@ package com.torvavio.objects.items;
 import java.util.List;
 
 import net.minecraft.block.Block;
-import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.item.EnumRarity;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.EnumChatFormatting;
-import net.minecraft.util.StatCollector;
+import net.minecraft.util.text.TextFormatting;
+import net.minecraft.util.text.translation.I18n;
+import net.minecraft.world.World;
 
 public class ItemBlockAlloyMelter extends ItemBlock {
 
@@ -18,15 +19,15 @@ public class ItemBlockAlloyMelter extends ItemBlock {
 
 	@Override
 	public EnumRarity func_77613_e(final ItemStack stack) {
-		return EnumRarity.uncommon;
+		return EnumRarity.UNCOMMON;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void func_77624_a(final ItemStack stack, final EntityPlayer player, final List tooltip, final boolean advanced) {
+	public void func_77624_a(final ItemStack stack, final World world, final List tooltip, final ITooltipFlag advanced) {
 		// Tier 5 is passed as a format argument, so the translation for power_tier must contain a
 		// placeholder for it.
-		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("tooltip.torvavio.power_tier", 5));
+		tooltip.add(TextFormatting.GRAY + I18n.func_74837_a("tooltip.torvavio.power_tier", 5));
 	}
 
 }

@@ -3,12 +3,13 @@ package com.torvavio.objects.items;
 import java.util.List;
 
 import net.minecraft.block.Block;
-import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.item.EnumRarity;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.EnumChatFormatting;
-import net.minecraft.util.StatCollector;
+import net.minecraft.util.text.TextFormatting;
+import net.minecraft.util.text.translation.I18n;
+import net.minecraft.world.World;
 
 public class ItemBlockChemistryStation extends ItemBlock {
 
@@ -21,15 +22,15 @@ public class ItemBlockChemistryStation extends ItemBlock {
 
 	@Override
 	public EnumRarity func_77613_e(final ItemStack stack) {
-		return EnumRarity.uncommon;
+		return EnumRarity.UNCOMMON;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void func_77624_a(final ItemStack stack, final EntityPlayer player, final List tooltip, final boolean advanced) {
+	public void func_77624_a(final ItemStack stack, final World world, final List tooltip, final ITooltipFlag advanced) {
 		// The tier goes in as a format argument, so the power_tier translation needs a placeholder
 		// for it.
-		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("tooltip.torvavio.power_tier", 3));
+		tooltip.add(TextFormatting.GRAY + I18n.func_74837_a("tooltip.torvavio.power_tier", 3));
 	}
 
 }

@@ -6,14 +6,15 @@ import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.creativetab.CreativeTabs;
-import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.item.EnumRarity;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.util.EnumChatFormatting;
-import net.minecraft.util.StatCollector;
+import net.minecraft.util.NonNullList;
+import net.minecraft.util.text.TextFormatting;
+import net.minecraft.util.text.translation.I18n;
+import net.minecraft.world.World;
 
 /**
  * Generic ItemBlock for electric storage blocks.
@@ -43,9 +44,9 @@ public class ItemBlockElectricStorage extends ItemBlock {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void func_77624_a(final ItemStack stack, final EntityPlayer player, final List tooltip, final boolean advanced) {
-		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74838_a("ic2.item.tooltip.Output") + " " + output + "EU/t");
-		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74838_a("ic2.item.tooltip.Capacity") + " " + maxStorage + " EU");
+	public void func_77624_a(final ItemStack stack, final World world, final List tooltip, final ITooltipFlag advanced) {
+		tooltip.add(TextFormatting.GRAY + I18n.func_74838_a("ic2.item.tooltip.Output") + " " + output + "EU/t");
+		tooltip.add(TextFormatting.GRAY + I18n.func_74838_a("ic2.item.tooltip.Capacity") + " " + maxStorage + " EU");
 
 		// Stacks without an NBT compound are treated as empty rather than read.
 		final NBTTagCompound nbt = stack.func_77942_o() ? stack.func_77978_p() : null;
@@ -53,7 +54,7 @@ public class ItemBlockElectricStorage extends ItemBlock {
 		// shows as 999.
 		final double stored = nbt != null ? nbt.func_74769_h("energy") : 0;
 
-		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74838_a("ic2.item.tooltip.Store") + " " + (int) stored + " EU");
+		tooltip.add(TextFormatting.GRAY + I18n.func_74838_a("ic2.item.tooltip.Store") + " " + (int) stored + " EU");
 	}
 
 	/**
@@ -62,10 +63,11 @@ public class ItemBlockElectricStorage extends ItemBlock {
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public void func_150895_a(final Item item, final CreativeTabs tab, final List list) {
-		list.add(new ItemStack(item));
+	public void func_150895_a(final CreativeTabs tab, final NonNullList<ItemStack> list) {
+		if (!func_194125_a(tab)) return;
+		list.add(new ItemStack(this));
 
-		final ItemStack charged = new ItemStack(item);
+		final ItemStack charged = new ItemStack(this);
 		StackUtil.getOrCreateNbtData(charged).func_74780_a("energy", maxStorage);
 		list.add(charged);
 	}

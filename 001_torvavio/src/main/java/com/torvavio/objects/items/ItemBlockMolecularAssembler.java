@@ -4,12 +4,13 @@ import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
-import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.item.EnumRarity;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.EnumChatFormatting;
-import net.minecraft.util.StatCollector;
+import net.minecraft.util.text.TextFormatting;
+import net.minecraft.util.text.translation.I18n;
+import net.minecraft.world.World;
 
 public class ItemBlockMolecularAssembler extends ItemBlock {
 
@@ -21,20 +22,20 @@ public class ItemBlockMolecularAssembler extends ItemBlock {
 
 	@Override
 	public EnumRarity func_77613_e(final ItemStack stack) {
-		return EnumRarity.rare;
+		return EnumRarity.RARE;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void func_77624_a(final ItemStack stack, final EntityPlayer player, final List tooltip, final boolean advanced) {
+	public void func_77624_a(final ItemStack stack, final World world, final List tooltip, final ITooltipFlag advanced) {
 		// Each description line may produce several tooltip lines after wrapping. The tier line
 		// stays one line.
 		ItemBlockMolecularAssembler.addWrapped(tooltip,
-				EnumChatFormatting.YELLOW + StatCollector.func_74838_a("tooltip.torvavio.molecular_desc"));
+				TextFormatting.YELLOW + I18n.func_74838_a("tooltip.torvavio.molecular_desc"));
 		ItemBlockMolecularAssembler.addWrapped(tooltip,
-				EnumChatFormatting.YELLOW + StatCollector.func_74838_a("tooltip.torvavio.molecular_tip"));
+				TextFormatting.YELLOW + I18n.func_74838_a("tooltip.torvavio.molecular_tip"));
 
-		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("tooltip.torvavio.power_tier", 12));
+		tooltip.add(TextFormatting.GRAY + I18n.func_74837_a("tooltip.torvavio.power_tier", 12));
 	}
 
 	/**

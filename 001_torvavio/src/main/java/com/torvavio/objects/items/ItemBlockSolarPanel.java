@@ -3,12 +3,13 @@ package com.torvavio.objects.items;
 import java.util.List;
 
 import net.minecraft.block.Block;
-import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.item.EnumRarity;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.EnumChatFormatting;
-import net.minecraft.util.StatCollector;
+import net.minecraft.util.text.TextFormatting;
+import net.minecraft.util.text.translation.I18n;
+import net.minecraft.world.World;
 
 public class ItemBlockSolarPanel extends ItemBlock {
 
@@ -33,11 +34,11 @@ public class ItemBlockSolarPanel extends ItemBlock {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void func_77624_a(final ItemStack stack, final EntityPlayer player, final List tooltip, final boolean advanced) {
+	public void func_77624_a(final ItemStack stack, final World world, final List tooltip, final ITooltipFlag advanced) {
 		// The output is cast to long before formatting, so fractions are dropped, e.g. 2.5 EU
 		// shows as 2.
-		tooltip.add(EnumChatFormatting.YELLOW + StatCollector.func_74837_a("item.torvavio.solar_panel.max_output", (long) euAtFullSun));
-		tooltip.add(EnumChatFormatting.GRAY + StatCollector.func_74838_a("ic2.item.tooltip.PowerTier") + " " + tier);
+		tooltip.add(TextFormatting.YELLOW + I18n.func_74837_a("item.torvavio.solar_panel.max_output", (long) euAtFullSun));
+		tooltip.add(TextFormatting.GRAY + I18n.func_74838_a("ic2.item.tooltip.PowerTier") + " " + tier);
 	}
 
 }
