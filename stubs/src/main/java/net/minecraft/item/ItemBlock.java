@@ -14,6 +14,12 @@ public class ItemBlock extends Item {
         }
     }
 
+    /** getUnlocalizedName for a stack: the block's name */
+    @Override
+    public String func_77667_c(ItemStack stack) {
+        return field_150939_a.func_149739_a();
+    }
+
     /** getBlock */
     public Block func_179223_d() {
         return field_150939_a;

@@ -76,7 +76,7 @@ public class MolecularAssemblerTextOverlay {
                 String.format("%.1f%%", te.getProgressPercent()), 89, 62, COLOR_VALUE);
         // Cost is formatted with %d, so getRecipeCostEu must return an integral type, or
         // String.format throws at draw time.
-        drawLine(fr, I18n.func_135052_a("gui.torvavio.cost"),
+        drawLine(fr, I18n.func_135052_a("gui.torvavio.costAA"),
                 String.format("%d EU", te.getRecipeCostEu()), 89, 72, COLOR_VALUE);
         // Time left is drawn as the tile entity's string, in its own sky-blue colour.
         drawLine(fr, I18n.func_135052_a("gui.torvavio.timeLeft"), te.getTimeLeft(),
