@@ -51,7 +51,9 @@ import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.crafting.FurnaceRecipes;
@@ -65,6 +67,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.TextureStitchEvent;
+import net.minecraftforge.client.model.ModelLoader;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fluids.Fluid;
@@ -206,6 +209,14 @@ public class ModStartTest {
         MinecraftForge.EVENT_BUS.post(new TextureStitchEvent.Pre(mc.func_147117_R()));
         assertNotSame(mc.func_147117_R().func_110572_b("torvavio:blocks/no_such_sprite"),
                 mc.func_147117_R().func_110572_b("torvavio:blocks/sphere_energy"));
+
+        // The model registration gave each fluid block its one "fluid" model, and the elytra its
+        // "torvavio:electric" property.
+        assertEquals(new ModelResourceLocation("torvavio:plasma_fluid", "fluid"), ModelLoader.getCustomMeshes()
+                .get(Item.func_150898_a(BlockInit.PLASMA_FLUID)).func_178113_a(ItemStack.field_190927_a));
+        assertEquals(7, ModelLoader.getCustomStateMappers().size());
+        assertEquals(1F, Items.field_185160_cR.func_185045_a(new ResourceLocation("torvavio", "electric"))
+                .func_185085_a(ElectricElytra.createStack(), null, null), 0F);
 
         // An electric elytra's tooltip gets its charge line under the name.
         List<String> tooltip = new ArrayList<>(Arrays.asList("Elytra"));

@@ -1,8 +1,7 @@
 package com.torvavio.tilentity.transformers;
 
-import ic2.core.block.wiring.TileEntityTransformer;
 
-public class TileEntityTransformerOV extends TileEntityTransformer {
+public class TileEntityTransformerOV extends TransformerBase {
 
 	public TileEntityTransformerOV() {
 		// Only the constructor argument (6) distinguishes this from IV 5, CV 7 and UV 8.
