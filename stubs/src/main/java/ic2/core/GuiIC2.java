@@ -12,6 +12,7 @@ import ic2.core.gui.MouseButton;
 
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ResourceLocation;
 
 public abstract class GuiIC2<T extends ContainerBase<?>> extends GuiContainer {
     protected final T container;
@@ -60,6 +61,11 @@ public abstract class GuiIC2<T extends ContainerBase<?>> extends GuiContainer {
     }
 
     protected void drawBackgroundAndTitle(float partialTicks, int mouseX, int mouseY) {
+    }
+
+    /** The background texture drawBackgroundAndTitle binds; each screen names its own (drawing is a no-op here). */
+    protected ResourceLocation getTexture() {
+        return null;
     }
 
     protected void drawForegroundLayer(int mouseX, int mouseY) {

@@ -4,11 +4,10 @@ import com.torvavio.container.ContainerFusionReactorHatch;
 import com.torvavio.tilentity.fusion_reactor.TileEntityFusionReactorHatch;
 
 import ic2.core.GuiIC2;
-import ic2.core.IC2;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.StatCollector;
+import net.minecraft.client.resources.I18n;
 
 /**
  * Fluid hatch screen for the fusion reactor. It reuses the IC2 fluid reactor background and passes
@@ -19,7 +18,7 @@ public class GuiFusionReactorHatch extends GuiIC2 {
     /**
      * The texture comes from the IC2 texture domain, not this mod's assets.
      */
-    private static final ResourceLocation TEXTURE = new ResourceLocation(IC2.textureDomain,
+    private static final ResourceLocation TEXTURE = new ResourceLocation("ic2",
             "textures/gui/GUINuclearReaktorFluid.png");
 
     public GuiFusionReactorHatch(EntityPlayer entityPlayer, final TileEntityFusionReactorHatch tileEntityFusionReactorHatch) {
@@ -28,10 +27,10 @@ public class GuiFusionReactorHatch extends GuiIC2 {
     }
 
     public String getName() {
-        return StatCollector.func_74838_a("container.torvavio.fusion_reactor_hatch");
+        return I18n.func_135052_a("container.torvavio.fusion_reactor_hatch");
     }
 
-    public ResourceLocation getResourceLocation() {
+    public ResourceLocation getTexture() {
         return TEXTURE;
     }
 

@@ -4,11 +4,10 @@ import com.torvavio.container.ContainerPlasmaForgeHatch;
 import com.torvavio.tilentity.forge_pe.TileEntityPlasmaForgeHatch;
 
 import ic2.core.GuiIC2;
-import ic2.core.IC2;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.StatCollector;
+import net.minecraft.client.resources.I18n;
 
 /**
  * Plasma forge hatch screen. It uses the IC2 replicator background and passes 180 to the parent
@@ -16,7 +15,7 @@ import net.minecraft.util.StatCollector;
  */
 public class GuiPlasmaForgeHatch extends GuiIC2 {
 
-    private static final ResourceLocation TEXTURE = new ResourceLocation(IC2.textureDomain,
+    private static final ResourceLocation TEXTURE = new ResourceLocation("ic2",
             "textures/gui/GUIReplicator.png");
 
     public GuiPlasmaForgeHatch(EntityPlayer entityPlayer, final TileEntityPlasmaForgeHatch tileEntityPlasmaForgeHatch) {
@@ -25,10 +24,10 @@ public class GuiPlasmaForgeHatch extends GuiIC2 {
     }
 
     public String getName() {
-        return StatCollector.func_74838_a("container.torvavio.plasma_forge_hatch");
+        return I18n.func_135052_a("container.torvavio.plasma_forge_hatch");
     }
 
-    public ResourceLocation getResourceLocation() {
+    public ResourceLocation getTexture() {
         return TEXTURE;
     }
 

@@ -4,11 +4,10 @@ import com.torvavio.container.ContainerPlasmaHeaterHatch;
 import com.torvavio.tilentity.TileEntityPlasmaHeaterHatch;
 
 import ic2.core.GuiIC2;
-import ic2.core.IC2;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.StatCollector;
+import net.minecraft.client.resources.I18n;
 
 /**
  * Plasma heater hatch screen. It uses the IC2 fluid heat generator background and passes 184 to
@@ -16,7 +15,7 @@ import net.minecraft.util.StatCollector;
  */
 public class GuiPlasmaHeaterHatch extends GuiIC2 {
 
-    private static final ResourceLocation TEXTURE = new ResourceLocation(IC2.textureDomain,
+    private static final ResourceLocation TEXTURE = new ResourceLocation("ic2",
             "textures/gui/GUIFluidHeatGenerator.png");
 
     public GuiPlasmaHeaterHatch(EntityPlayer entityPlayer, final TileEntityPlasmaHeaterHatch tileEntityPlasmaHeaterHatch) {
@@ -25,10 +24,10 @@ public class GuiPlasmaHeaterHatch extends GuiIC2 {
     }
 
     public String getName() {
-        return StatCollector.func_74838_a("container.torvavio.plasma_heater_hatch");
+        return I18n.func_135052_a("container.torvavio.plasma_heater_hatch");
     }
 
-    public ResourceLocation getResourceLocation() {
+    public ResourceLocation getTexture() {
         return TEXTURE;
     }
 
