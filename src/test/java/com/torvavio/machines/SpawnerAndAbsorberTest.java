@@ -34,7 +34,7 @@ public class SpawnerAndAbsorberTest {
         }
     }
 
-    private static final ResourceLocation MOB = new ResourceLocation("torvavio_test", "mob");
+    private static final ResourceLocation MOB = new ResourceLocation("torvavio_test", "spawner_mob");
 
     @Test
     public void spawnerSpawnsTheCardedMobWhilePowered() {
