@@ -1,8 +1,8 @@
 /*
  * The mod's recipes outside the machine handlers: IC2's nano armor recipes replaced by ones that
  * need the mod's nano coil, the crafting recipe of the advanced assembler (the machine that makes
- * most other parts from ic2a.cfg), the IC2 macerator step of thorium ore and the furnace recipes
- * of the thorium ore stages. IC2's own Recipes class has the same simple name, so it is always
+ * most other parts from ic2a.cfg), IC2's MOX canner recipes taken out, the IC2 macerator step of
+ * thorium ore and the furnace recipes of the thorium ore stages. IC2's own Recipes class has the same simple name, so it is always
  * named in full here.
  */
 package com.torvavio.recipes;
@@ -61,7 +61,12 @@ public final class Recipes {
                 'M', IC2Items.getItem("resource", "advanced_machine"));
     }
 
+    /**
+     * IC2's MOX fuel rods come out of its bottle canner; the mod's own MOX rods replace them, so
+     * those canner recipes go first.
+     */
     public static void addMachineRecipe() {
+        Ic2RecipeRemoval.removeMoxCannerRecipes();
         ic2.api.recipe.Recipes.macerator.addRecipe(
                 ic2.api.recipe.Recipes.inputFactory.forStack(new ItemStack(BlockInit.THORIUM_ORE)), null, false,
                 new ItemStack(ItemInit.CRUSHED_THORIUM, 2));
