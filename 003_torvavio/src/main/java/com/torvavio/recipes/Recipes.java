@@ -2,8 +2,8 @@
  * The mod's recipes outside the machine handlers: IC2's nano armor recipes replaced by ones that
  * need the mod's nano coil, the crafting recipe of the advanced assembler (the machine that makes
  * most other parts from ic2a.cfg), IC2's MOX canner recipes taken out, the IC2 macerator step of
- * thorium ore and the furnace recipes of the thorium ore stages. IC2's own Recipes class has the same simple name, so it is always
- * named in full here.
+ * thorium ore and the furnace recipes of the thorium ore stages. IC2's own Recipes class has the
+ * same simple name, so it is always named in full here.
  */
 package com.torvavio.recipes;
 
