@@ -3,6 +3,7 @@ package ic2.core.item.reactor;
 
 import ic2.api.item.ICustomDamageItem;
 import ic2.core.ref.ItemName;
+import ic2.core.util.StackUtil;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
@@ -31,12 +32,7 @@ public abstract class AbstractDamageableReactorComponent extends AbstractReactor
 
     @Override
     public void setCustomDamage(ItemStack stack, int damage) {
-        NBTTagCompound tag = stack.func_77978_p();
-        if (tag == null) {
-            tag = new NBTTagCompound();
-            stack.func_77982_d(tag);
-        }
-        tag.func_74768_a(DAMAGE, Math.max(0, damage));
+        StackUtil.getOrCreateNbtData(stack).func_74768_a(DAMAGE, Math.max(0, damage));
     }
 
     @Override
