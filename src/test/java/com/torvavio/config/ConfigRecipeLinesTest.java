@@ -3,10 +3,12 @@ package com.torvavio.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +16,7 @@ import org.junit.Test;
 
 import com.torvavio.ModTestSupport;
 import com.torvavio.init.ItemInit;
+import com.torvavio.init.TesRegistry;
 import com.torvavio.recipes.assembler.AdvancedAssemblerRecipes;
 import com.torvavio.recipes.assembler.AdvancedAssemblerRecipesHandler;
 import com.torvavio.recipes.breeding.BreederReactorRecipes;
@@ -24,14 +27,20 @@ import com.torvavio.recipes.electrolyzer.ElectrolyzerRecipes;
 import com.torvavio.recipes.electrolyzer.ElectrolyzerRecipesHandler;
 import com.torvavio.recipes.molecular.MolecularAssemblerRecipes;
 import com.torvavio.recipes.molecular.MolecularAssemblerRecipesHandler;
+import com.torvavio.tilentity.TileEntityChemistryStation;
 import com.torvavio.util.config.IC2AConfig;
 
 import ic2.api.item.IC2Items;
+import ic2.core.block.comp.Energy;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.capability.CapabilityFluidHandler;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 
 /**
@@ -63,7 +72,7 @@ public class ConfigRecipeLinesTest {
                 "minecraft:crafting_table ; 100 ; 0 ; minecraft:stone",
                 "minecraft:crafting_table ; 100 ; soon ; minecraft:stone");
         text = edit(text, "NONE; ic2:ic2heavy_water:1000; 1000; NONE; torvavio:deuterium_fluid:500",
-                "minecraft:coal:1 + minecraft:stick:0:2 ; minecraft:water:250 ; 4321 ; minecraft:diamond ; ic2:ic2oxygen:100",
+                "minecraft:coal:1 + minecraft:stick:0:2 ; minecraft:water:250 ; 4321 ; minecraft:diamond + minecraft:stick ; ic2:ic2oxygen:100",
                 "minecraft:crafting_table + minecraft:stone + minecraft:stick + minecraft:diamond ; NONE ; 100 ; minecraft:coal ; NONE",
                 "minecraft:crafting_table ; NONE ; 100 ; NONE ; NONE",
                 "minecraft:crafting_table ; minecraft:no_fluid:100 ; 100 ; minecraft:stone ; NONE",
@@ -164,6 +173,29 @@ public class ConfigRecipeLinesTest {
         assertEquals(2, aa.outputs.length);
         assertEquals(2, aa.outputs[0].func_190916_E());
         assertEquals(Items.field_151055_y, aa.outputs[1].func_77973_b());
+    }
+
+    /** The edited chemistry line gives two items; with one free output slot the station waits. */
+    @Test
+    public void chemistryStationWaitsUntilAllItsItemOutputsFit() {
+        World world = ModTestSupport.world();
+        TileEntityChemistryStation te = ModTestSupport.place(world, new BlockPos(0, 64, 0), TesRegistry.chemistry_station);
+        List<ChemistryStationRecipesHandler.Recipe> all = ChemistryStationRecipesHandler.getAllRecipes();
+        int index = 0;
+        while (all.get(index).totalEU != 4321) index++;
+        te.onRecipeHologramClicked(index + 1);
+        te.inputSlots[0].put(stack(Items.field_151044_h, 1, 1));
+        te.inputSlots[1].put(stack(Items.field_151055_y, 2, 0));
+        te.getCapability(CapabilityFluidHandler.FLUID_HANDLER_CAPABILITY, EnumFacing.UP)
+                .fill(new FluidStack(FluidRegistry.WATER, 250), true);
+        for (int i = 1; i < te.outputSlots.length; i++) te.outputSlots[i].put(new ItemStack(Blocks.field_150347_e, 64));
+        Energy energy = te.getComponent(Energy.class);
+        for (int i = 0; i < 120; i++) {
+            energy.addEnergy(energy.getFreeEnergy());
+            world.tick();
+        }
+        assertTrue("nothing put out", te.outputSlots[0].isEmpty());
+        assertEquals("water kept", 250, te.inTankA.getFluidAmount());
     }
 
     /** Wrong field counts, unknown items, ores and fluids, bad EU or ticks, too many or no entries, comments. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.torvavio.ModTestSupport;
 import com.torvavio.init.ItemInit;
+import com.torvavio.init.TorvaVioCreativeTabs;
 import com.torvavio.objects.items.tool.BaseDrill;
 import com.torvavio.util.electric.ElectricElytra;
 
@@ -159,7 +160,13 @@ public class ElectricItemTest {
         ModTestSupport.boot();
         World world = ModTestSupport.world();
         EntityPlayer player = ModTestSupport.player(world);
-        ItemStack elytra = ElectricElytra.createStack();
+        // A player takes it from the creative tab: listed empty, then charged.
+        NonNullList<ItemStack> tab = NonNullList.func_191196_a();
+        TorvaVioCreativeTabs.tab.func_78018_a(tab);
+        int at = 0;
+        while (!ElectricElytra.isElectric(tab.get(at))) at++;
+        assertEquals(ElectricElytra.MAX_CHARGE, ElectricItem.manager.getCharge(tab.get(at + 1)), 1e-6);
+        ItemStack elytra = tab.get(at).func_77946_l();
 
         // IC2's manager charges it through the backup manager: transfer-limited, tier-checked.
         assertEquals(0, ElectricItem.manager.charge(elytra, 1000, ElectricElytra.TIER - 1, false, false), 1e-6);

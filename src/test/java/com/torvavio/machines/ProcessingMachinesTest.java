@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torvavio.ModTestSupport;
+import com.torvavio.init.ItemInit;
 import com.torvavio.init.TesRegistry;
 import com.torvavio.recipes.alloy_melter.AlloyMelterRecipesHandler;
 import com.torvavio.recipes.breeding.BreederReactorRecipesHandler;
@@ -79,6 +80,18 @@ public class ProcessingMachinesTest {
     }
 
     @Test
+    public void centrifugeWaitsUntilAllItsOutputsFit() {
+        World world = ModTestSupport.world();
+        TileEntityAdvancedCentrifuge te = ModTestSupport.place(world, POS, TesRegistry.advanced_centrifuge);
+        te.input.put(new ItemStack(ItemInit.CRYSTALLIZED_COPPER));
+        // One free position for the recipe's four outputs: each fits alone, not all together.
+        for (int i = 1; i < te.output.size(); i++) te.output.put(i, new ItemStack(Blocks.field_150347_e, 64));
+        powered(world, te, 520);
+        assertEquals("input kept", 1, te.input.get().func_190916_E());
+        assertTrue("nothing put out", te.output.get(0).func_190926_b());
+    }
+
+    @Test
     public void electrolyzerSplitsWaterByTheConfigRecipeAndItsOwn() {
         World world = ModTestSupport.world();
         TileEntityElectrolyzer te = ModTestSupport.place(world, POS, TesRegistry.electrolyzer_new);
@@ -131,16 +144,18 @@ public class ProcessingMachinesTest {
         World world = ModTestSupport.world();
         TileEntityDisassembler te = ModTestSupport.place(world, POS, TesRegistry.disassembler);
         // Recipes.addCraftingRecipes: the advanced assembler is crafted from ACA / CMC / ACA
-        te.inputSlot.put(TeBlockRegistry.get(TesRegistry.IDENTITY).getItemStack(TesRegistry.advanced_assembler));
+        ItemStack two = TeBlockRegistry.get(TesRegistry.IDENTITY).getItemStack(TesRegistry.advanced_assembler);
+        two.func_190920_e(2);
+        te.inputSlot.put(two);
 
         ModTestSupport.tick(world, 150);
         assertTrue("no power, nothing", te.outputSlots[0].isEmpty());
         for (InvSlot slot : te.outputSlots) slot.put(new ItemStack(Blocks.field_150347_e, 64));
         powered(world, te, 150);
-        assertEquals("outputs full, input kept", 1, te.inputSlot.get().func_190916_E());
+        assertEquals("outputs full, input kept", 2, te.inputSlot.get().func_190916_E());
         for (InvSlot slot : te.outputSlots) slot.clear();
         powered(world, te, 101);
-        assertTrue(te.inputSlot.isEmpty());
+        assertEquals("one item taken, one left", 1, te.inputSlot.get().func_190916_E());
         int alloys = 0, circuits = 0, machines = 0;
         for (InvSlot slot : te.outputSlots) {
             ItemStack out = slot.get();

@@ -25,6 +25,7 @@ import ic2.core.slot.SlotHologramSlot;
 import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
@@ -68,6 +69,23 @@ public class RecipePickerTest {
         assertEquals(0, te.recipeTank.getFluidAmount());
         powered(world, te, 120);
         assertEquals("no fluid, no second run", 1, te.outputSlots[0].get().func_190916_E());
+    }
+
+    @Test
+    public void assemblerWaitsUntilAllItsOutputsFit() {
+        World world = ModTestSupport.world();
+        TileEntityAdvancedAssembler te = ModTestSupport.place(world, POS, TesRegistry.advanced_assembler);
+        List<AdvancedAssemblerRecipesHandler.Recipe> all = AdvancedAssemblerRecipesHandler.getAllRecipes();
+        int index = 0;
+        while (all.get(index).outputs.length < 2) index++;
+        AdvancedAssemblerRecipesHandler.Recipe recipe = all.get(index);
+        te.onRecipeHologramClicked(index + 1);
+        for (int i = 0; i < recipe.inputs.length; i++) te.inputSlots[i].put(recipe.inputs[i].func_77946_l());
+        // One free output slot: each output fits it alone, not both together.
+        for (int i = 1; i < te.outputSlots.length; i++) te.outputSlots[i].put(new ItemStack(Blocks.field_150347_e, 64));
+        powered(world, te, 120);
+        assertTrue("nothing put out", te.outputSlots[0].isEmpty());
+        assertEquals("inputs kept", recipe.inputs[0].func_190916_E(), te.inputSlots[0].get().func_190916_E());
     }
 
     @Test

@@ -29,6 +29,8 @@ import com.torvavio.tilentity.forge_pe.TileEntityPlasmaForgeHatch;
 import com.torvavio.tilentity.fusion_reactor.TileEntityFusionReactorHatch;
 import com.torvavio.tilentity.steam_turbine.TileEntitySteamTurbineHatch;
 
+import ic2.api.item.ElectricItem;
+import ic2.api.item.IC2Items;
 import ic2.core.block.TeBlockRegistry;
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
@@ -249,6 +251,19 @@ public class MultiblocksTest {
         assertNotNull(out);
         assertEquals("ic2heavy_water", out.getFluid().getName());
         assertEquals(1000, out.amount);
+    }
+
+    @Test
+    public void hatchChargeSlotsChargeTheirItems() {
+        TileEntityPlasmaHeaterHatch heater = ModTestSupport.place(world, HATCH, TesRegistry.plasma_heater_hatch);
+        TileEntityDeuteriumTowerHatch tower = ModTestSupport.place(world, HATCH.func_177982_a(4, 0, 0), TesRegistry.deuterium_hatch);
+        heater.chargeSlot.put(IC2Items.getItem("energy_crystal"));
+        tower.chargeSlot.put(IC2Items.getItem("energy_crystal"));
+        heater.addEnergy(12800);
+        tower.addEnergy(12800);
+        ModTestSupport.tick(world, 1);
+        assertTrue(ElectricItem.manager.getCharge(heater.chargeSlot.get()) > 0);
+        assertTrue(ElectricItem.manager.getCharge(tower.chargeSlot.get()) > 0);
     }
 
     // ---- helpers ----

@@ -114,6 +114,7 @@ public class TileEntityDeuteriumTowerHatch extends TileEntityInventory
     hwDrainOutput = new InvSlotOutput(this, "heavyWaterDrainOutput", 1);
 
     chargeSlot = new InvSlotCharge(this, 1);
+    energy.addManagedSlot(chargeSlot);
     // The four upgrade slots feed setOverclockRates every tick.
     upgradeSlot = new InvSlotUpgrade(this, "upgrade", 4);
   }

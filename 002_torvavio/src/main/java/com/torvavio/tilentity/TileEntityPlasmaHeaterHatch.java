@@ -250,6 +250,7 @@ public class TileEntityPlasmaHeaterHatch extends TileEntityInventory
 		outputFill_output = new InvSlotOutput(this, "outputFill_output", 1);
 		// Other InvSlots
 		chargeSlot = new InvSlotCharge(this, 1);
+		energy.addManagedSlot(chargeSlot);
 		upgradeSlot    = new InvSlotUpgrade(this, "upgrade",  4);
 	}
     // -----------------------------------------------------------------------

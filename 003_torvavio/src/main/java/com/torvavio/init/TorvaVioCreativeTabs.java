@@ -6,6 +6,8 @@ package com.torvavio.init;
 
 import java.util.Comparator;
 
+import com.torvavio.util.electric.ElectricElytra;
+
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
@@ -20,6 +22,10 @@ public class TorvaVioCreativeTabs {
         @Override
         public void func_78018_a(NonNullList<ItemStack> itemList) {
             super.func_78018_a(itemList);
+            // The electric elytra is a vanilla elytra marked by NBT, so no item of the mod lists
+            // it: it is added here empty, then charged.
+            itemList.add(ElectricElytra.createStack());
+            itemList.add(ElectricElytra.createFullStack());
             // indexOf gives -1 for items not in ORDERED_ITEMS, so they sort before all listed
             // ones. List.sort is stable, so stacks of the same item, such as an empty and a filled
             // variant, keep their fill order.

@@ -716,13 +716,16 @@ public class TileEntityAdvancedAssembler extends TileEntityElectricMachine
     }
 
     /**
-     * Each output needs at least one output slot able to take it.
+     * Each output needs its own output slot able to take it, one that no earlier output reserved,
+     * so two outputs cannot both count on the same free slot.
      */
     private boolean canOutputAccept(AdvancedAssemblerRecipesHandler.Recipe recipe) {
+        boolean[] reserved = new boolean[this.outputSlots.length];
         for (ItemStack output : recipe.outputs) {
             boolean canFit = false;
-            for (InvSlotOutput slot : this.outputSlots) {
-                if (slot.canAdd(output)) {
+            for (int i = 0; i < this.outputSlots.length; i++) {
+                if (!reserved[i] && this.outputSlots[i].canAdd(output)) {
+                    reserved[i] = true;
                     canFit = true;
                     break;
                 }

@@ -28,6 +28,7 @@ import ic2.core.gui.dynamic.GuiParser;
 import ic2.core.gui.dynamic.IGuiValueProvider;
 import ic2.core.network.GuiSynced;
 
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Set;
 
@@ -293,14 +294,9 @@ public class TileEntityAdvancedCentrifuge extends TileEntityElectricMachine
 
     private boolean canAcceptAllOutputs(
             AdvancedCentrifugeRecipesHandler.Recipe recipe) {
-        // Null and empty outputs are skipped, and each remaining output is tested with canAdd.
-        for (ItemStack out : recipe.outputs) {
-            if (out != null && !out.func_190926_b()
-                    && !output.canAdd(out)) {
-                return false;
-            }
-        }
-        return true;
+        // Empty outputs are skipped, and the rest are tested together with canAdd, so two outputs
+        // cannot both count on the same free position.
+        return output.canAdd(Arrays.asList(recipe.outputs));
     }
 
     private void consumeInput(

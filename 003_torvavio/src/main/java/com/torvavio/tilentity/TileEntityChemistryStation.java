@@ -762,14 +762,16 @@ public class TileEntityChemistryStation extends TileEntityElectricMachine
     }
 
         /**
-         * Checks each item output on its own against the output slots; it returns false as soon as
-         * one output fits no slot.
+         * Checks the item outputs together: each needs an output slot that takes it and that no
+         * earlier output reserved; it returns false as soon as one output finds none.
          */
         private boolean canOutputAcceptItems(ChemistryStationRecipesHandler.Recipe recipe) {
+        boolean[] reserved = new boolean[this.outputSlots.length];
         for (ItemStack out : recipe.itemOutputs) {
             boolean canFit = false;
-            for (InvSlotOutput slot : this.outputSlots) {
-                if (slot.canAdd(out)) {
+            for (int i = 0; i < this.outputSlots.length; i++) {
+                if (!reserved[i] && this.outputSlots[i].canAdd(out)) {
+                    reserved[i] = true;
                     canFit = true;
                     break;
                 }

@@ -1,11 +1,11 @@
 /*
  * Electric machine that, on the server each tick, looks up a disassembly recipe for the single
  * input stack, spends energy to advance progress and, when progress reaches the operation length,
- * empties the input and spreads the recipe's outputs over nine output slots. setOverclockRates
- * re-reads the upgrades every tick, setting speed, energy cost, tier and capacity, and rescales
- * progress so a run keeps its completion ratio. Progress and its GUI fraction are synced to the
- * client, where the active flag drives a looping machine sound. Progress, operation length and
- * per-tick cost are also saved to NBT.
+ * takes one item's worth from the input and spreads the recipe's outputs over nine output slots.
+ * setOverclockRates re-reads the upgrades every tick, setting speed, energy cost, tier and
+ * capacity, and rescales progress so a run keeps its completion ratio. Progress and its GUI
+ * fraction are synced to the client, where the active flag drives a looping machine sound.
+ * Progress, operation length and per-tick cost are also saved to NBT.
  */
 package com.torvavio.tilentity;
 
@@ -144,7 +144,7 @@ public class TileEntityDisassembler extends TileEntityElectricMachine
             // The recipe checked this tick is the one whose outputs are placed, after the input is
             // removed; the flag then triggers func_70296_d below.
             if (this.progress >= this.operationLength) {
-                consumeInput();
+                consumeInput(recipe);
                 distributeOutputs(recipe);
                 this.progress = 0;
                 needsInvUpdate = true;
@@ -191,9 +191,12 @@ public class TileEntityDisassembler extends TileEntityElectricMachine
         super.onNetworkUpdate(field);
     }
 
-	private void consumeInput() {
-		// Empties the input slot by putting the empty stack into it, whatever the stack size was.
-		this.inputSlot.put(net.minecraft.item.ItemStack.field_190927_a);
+	private void consumeInput(DisassemblerRecipesHandler.Recipe recipe) {
+		// Takes one item's worth, the crafting recipe's output count; the rest stays for the next
+		// run, and a used-up stack leaves the slot empty.
+		net.minecraft.item.ItemStack stack = this.inputSlot.get();
+		stack.func_190918_g(recipe.source.func_77571_b().func_190916_E());
+		this.inputSlot.put(stack.func_190926_b() ? net.minecraft.item.ItemStack.field_190927_a : stack);
     }
 
     /**
