@@ -255,10 +255,12 @@ public class GuiAdvancedAssembler extends GuiIC2 {
     }
 
     private void drawClearTankTooltip(int mouseX, int mouseY) {
-        boolean hovered = mouseX >= CLEAR_TANK_BUTTON_X && mouseX < CLEAR_TANK_BUTTON_X + CLEAR_TANK_BUTTON_SIZE && mouseY >= CLEAR_TANK_BUTTON_Y && mouseY < CLEAR_TANK_BUTTON_Y + CLEAR_TANK_BUTTON_SIZE;
+        int relX = mouseX - this.field_147003_i;
+        int relY = mouseY - this.field_147009_r;
+        boolean hovered = relX >= CLEAR_TANK_BUTTON_X && relX < CLEAR_TANK_BUTTON_X + CLEAR_TANK_BUTTON_SIZE && relY >= CLEAR_TANK_BUTTON_Y && relY < CLEAR_TANK_BUTTON_Y + CLEAR_TANK_BUTTON_SIZE;
         if (!hovered) return;
         java.util.List<String> lines = Collections.singletonList(StatCollector.func_74838_a("gui.torvavio.clear_tanks"));
-        drawHoveringText(lines, mouseX, mouseY, this.field_146289_q);
+        drawHoveringText(lines, relX, relY, this.field_146289_q);
     }
 
     private void drawTankTooltip(int mouseX, int mouseY) {
