@@ -302,7 +302,7 @@ public class GuiChemistryStation extends GuiIC2 {
         // Width follows progress: a fraction of 0.5 fills 12 of the 24 pixels.
         int arrowWidth = Math.round(24.0F * clamp((float)this.te.progressFraction));
         if(arrowWidth > 0) {
-            this.func_73729_b(-12, -8, 176, 14, arrowWidth + 1, 16);
+            this.func_73729_b(-12, -8, 176, 14, arrowWidth, 16);
         }
         GL11.glPopMatrix();
 	}
