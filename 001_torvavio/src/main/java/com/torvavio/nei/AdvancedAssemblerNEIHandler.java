@@ -184,7 +184,7 @@ public class AdvancedAssemblerNEIHandler extends TemplateRecipeHandler {
         Point off = gui.getRecipePosition(recipe);
         // rx and ry are the mouse position in the same recipe-local space as TANK_X and TANK_Y.
         int rx = mx - (gui.field_146294_l - 176) / 2 - off.x;
-        int ry = my - (gui.field_146295_m - 176) / 2 - off.y;
+        int ry = my - (gui.field_146295_m - 166) / 2 - off.y;
 
         // Tooltip for tank hover
         CachedAssembler ca = (CachedAssembler) arecipes.get(recipe);
