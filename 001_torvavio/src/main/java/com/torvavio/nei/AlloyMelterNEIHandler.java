@@ -50,7 +50,7 @@ public class AlloyMelterNEIHandler extends TemplateRecipeHandler {
 
     @Override
     public void loadTransferRects() {
-        transferRects.add(new RecipeTransferRect(new Rectangle(82, 17, 24, 16), ID));
+        transferRects.add(new RecipeTransferRect(new Rectangle(ARROW_X, ARROW_Y, 24, 16), ID));
     }
 
     @Override
