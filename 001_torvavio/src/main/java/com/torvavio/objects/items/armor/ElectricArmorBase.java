@@ -441,10 +441,12 @@ public abstract class ElectricArmorBase extends ItemArmor implements IElectricIt
 
 	// Boot high-jump: jump + boost keys launch the player, with decaying thrust.
 	private void tickBoots(EntityPlayer player, ItemStack stack, NBTTagCompound nbt) {
-		if (!IC2.platform.isSimulating()) return;
+		// On the client, only move the local player.
+		if (player.field_70170_p.field_72995_K && !TorvaVioKeys.isLocalPlayerPublic(player)) return;
 
-		// jumpCharge is a field of the item, not of the stack, so every wearer of this item shares
-		// it. Standing on the ground with at least 4000 EU rearms it to 1.
+		// jumpCharge is kept in this stack's tag, so each wearer has their own. Standing on the
+		// ground with at least 4000 EU rearms it to 1.
+		float jumpCharge = nbt.func_74760_g("jumpCharge");
 		if (ElectricItem.manager.canUse(stack, 4000.0D) && player.field_70122_E) jumpCharge = 1.0F;
 
 		if (player.field_70181_x >= 0.0D && jumpCharge > 0.0F && !player.func_70090_H()) {
@@ -460,11 +462,12 @@ public abstract class ElectricArmorBase extends ItemArmor implements IElectricIt
 				// 0.169 and so on, so the lift fades.
 				player.field_70181_x += (jumpCharge * 0.3F);
 				jumpCharge *= 0.75F;
-				ElectricItem.manager.use(stack, 4000.0D, player);
+				if (IC2.platform.isSimulating()) ElectricItem.manager.use(stack, 4000.0D, player);
 			} else if (jumpCharge < 1.0F) {
 				jumpCharge = 0.0F;
 			}
 		}
+		nbt.func_74776_a("jumpCharge", jumpCharge);
 	}
 	
 	/**
