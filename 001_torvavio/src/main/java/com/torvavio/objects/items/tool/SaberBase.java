@@ -95,6 +95,7 @@ public abstract class SaberBase extends ElectricWeaponBase implements Activatabl
             DamageSource dmgSource = source instanceof EntityPlayer
                     ? DamageSource.func_76365_a((EntityPlayer) source)
                     : DamageSource.func_76358_a(source);
+            target.field_70172_ad = 0;
             target.func_70097_a(dmgSource, (float) bonus);
         }
         // The hit cost is charged even when there is no bonus.
@@ -144,7 +145,7 @@ public abstract class SaberBase extends ElectricWeaponBase implements Activatabl
 
         if (isActive(stack)) {
             setActive(stack, false);
-        } else if (ElectricItem.manager.canUse(stack, ACTIVATE_COST)) {
+        } else if (ElectricItem.manager.use(stack, ACTIVATE_COST, player)) {
             setActive(stack, true);
             world.func_72956_a(player, "torvavio:tools.nanosabre.powerup", 1.0F, 1.0F);
         }
@@ -155,9 +156,9 @@ public abstract class SaberBase extends ElectricWeaponBase implements Activatabl
     public void func_77663_a(ItemStack stack, World world, Entity entity, int slot, boolean isCurrentItem) {
         if (!isActive(stack)) return;
 
-        ticker++;
-        // On every 16th call, a hotbar slot (below 9) pays 64 EU. Other slots pay 16 EU only on
-        // every 64th call. Only EntityPlayerMP holders pay.
+        long ticker = world.func_82737_E();
+        // On every 16th world tick, a hotbar slot (below 9) pays 64 EU. Other slots pay 16 EU only on
+        // every 64th world tick. Only EntityPlayerMP holders pay.
         if (ticker % 16 == 0 && entity instanceof EntityPlayerMP) {
             EntityPlayer player = (EntityPlayer) entity;
             if (slot < 9) {
