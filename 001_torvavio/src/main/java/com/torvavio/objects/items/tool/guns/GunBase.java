@@ -124,12 +124,17 @@ public abstract class GunBase extends Item implements IElectricItem, StandartWea
     // =========================
 
     private boolean hasCooldown(EntityPlayer player, World world) {
-        Long until = cooldownUntil.get(player);
+        Long until;
+        synchronized (cooldownUntil) {
+            until = cooldownUntil.get(player);
+        }
         return until != null && world.func_82737_E() < until;
     }
 
     private void setCooldown(EntityPlayer player, World world, int ticks) {
-        cooldownUntil.put(player, world.func_82737_E() + ticks);
+        synchronized (cooldownUntil) {
+            cooldownUntil.put(player, world.func_82737_E() + ticks);
+        }
     }
 
     // =========================
