@@ -208,7 +208,7 @@ public class ChemistryStationRecipesHandler {
                 for (ItemStack avail : remaining) {
                     // First fit: one requirement must be covered by a single pooled stack. It is
                     // never split across two.
-                    if (itemsMatch(avail, req)
+                    if (!avail.func_190926_b() && itemsMatch(avail, req)
                             && avail.func_190916_E() >= req.func_190916_E()) {
                         avail.func_190918_g(req.func_190916_E());
                         matched = true;
