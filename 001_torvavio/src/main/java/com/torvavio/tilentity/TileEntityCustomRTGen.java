@@ -47,11 +47,9 @@ public class TileEntityCustomRTGen extends TileEntityBaseGenerator {
 
                     pelletItem.initNBT(pellet);
 
-                    // The rate comes from the last pellet scanned, whether or not it is used this
-                    // tick.
-                    euPerTick = pelletItem.getEuPerTickForGrade();
-
+                    // Only pellets used this tick add their grade's rate.
                     if (pelletItem.consumeTick(pellet)) {
+                        euPerTick += pelletItem.getEuPerTickForGrade();
                         activePellets++;
                     }
                 }
@@ -64,7 +62,7 @@ public class TileEntityCustomRTGen extends TileEntityBaseGenerator {
 
         // Output doubles with each added active pellet. Example: 3 pellets at 2 EU/t give 2^2 * 2
         // = 8 EU.
-        double generatedEU = Math.pow(2, activePellets - 1) * euPerTick * EFFICIENCY;
+        double generatedEU = Math.pow(2, activePellets - 1) * (euPerTick / activePellets) * EFFICIENCY;
 
         this.energy.addEnergy(generatedEU);
         return true;
