@@ -186,7 +186,10 @@ public class TileEntityUniversalFluidChannel extends TileEntityInventory {
         @Override
         public FluidStack drain(FluidStack resource, boolean doDrain) {
           if (resource == null) return null;
-          // Only resource.amount is forwarded, as the drain limit.
+          // A simulated drain confirms the hatch holds the requested fluid; resource.amount is the
+          // drain limit.
+          FluidStack probe = drainFromHatch(resource.amount, false);
+          if (probe == null || !probe.isFluidEqual(resource)) return null;
           return drainFromHatch(resource.amount, doDrain);
         }
         @Override
