@@ -106,7 +106,7 @@ public class TileEntityPlasmaForgeHatch extends TileEntityInventory implements
         super.updateEntityServer();
 
         // Losing the structure discards any partial progress.
-        if (!formed) {
+        if (!formed || !checkStructure()) {
             resetProgress();
             return;
         }
