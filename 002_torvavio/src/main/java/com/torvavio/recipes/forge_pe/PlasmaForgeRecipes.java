@@ -73,7 +73,7 @@ public class PlasmaForgeRecipes {
 		        new ItemStack[]{
 		            StackUtil.copyWithWildCard(new ItemStack(ItemInit.PHOTON_CRYSTAL, 4)),
 		            new ItemStack(ItemInit.TRITANIUM_INGOT, 4),
-		            StackUtil.copyWithWildCard(block.getItemStack(TesRegistry.photonmfe))
+		            block.getItemStack(TesRegistry.photonmfe)
 		        },
 		        null,
 		        600, 150,
