@@ -329,13 +329,15 @@ public class TileEntityAdvancedAssembler extends TileEntityElectricMachine
      * Check if output slots can accept all recipe outputs
      */
     private boolean canOutputAccept(AdvancedAssemblerRecipesHandler.Recipe recipe) {
+        boolean[] used = new boolean[outputSlots.length];
         for (ItemStack output : recipe.outputs) {
             // Check if any output slot can accept this output
             boolean canFit = false;
-            for (InvSlotOutput slot : outputSlots) {
-                // This passes if any one slot can take the whole output stack. Outputs are never
-                // split across slots.
-                if (slot.canAdd(output)) {
+            for (int i = 0; i < outputSlots.length; i++) {
+                // This passes if any one slot not already given to an earlier output can take the
+                // whole output stack. Outputs are never split across slots.
+                if (!used[i] && outputSlots[i].canAdd(output)) {
+                    used[i] = true;
                     canFit = true;
                     break;
                 }
