@@ -70,6 +70,9 @@ public class TileEntityBarrel extends TileEntityInventory implements IHasGui, IG
         if (fillContainerFromTank()) {
             changed = true;
         }
+        if (upgradeSlot.tickNoMark()) {
+            changed = true;
+        }
         if (changed) {
             func_70296_d();
         }
