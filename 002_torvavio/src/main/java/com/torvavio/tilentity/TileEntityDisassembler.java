@@ -160,10 +160,12 @@ public class TileEntityDisassembler extends TileEntityElectricMachine implements
     }
 
     /**
-     * Replaces the input slot with an empty stack, so the whole stack goes in one operation.
+     * Removes one item from the input stack per operation.
      */
     private void consumeInput() {
-        this.inputSlot.put(ItemStack.field_190927_a);
+        ItemStack input = this.inputSlot.get();
+        input.func_190918_g(1);
+        this.inputSlot.put(input.func_190926_b() ? ItemStack.field_190927_a : input);
     }
 
     // Every output needs its own free output slot.
