@@ -189,9 +189,11 @@ public class TileEntityUniversalFluidChannel extends TileEntityInventory {
 
                     @Override
                     public FluidStack drain(FluidStack resource, boolean doDrain) {
-                        // Only the amount of the requested stack is used; its fluid type is not
-                        // checked.
+                        // Drains only when the master would yield the requested fluid type.
                         if (resource == null) return null;
+                        FluidStack peek = TileEntityUniversalFluidChannel.this
+                            .drainFromHatch(resource.amount, false);
+                        if (peek == null || !peek.isFluidEqual(resource)) return null;
                         return TileEntityUniversalFluidChannel.this
                             .drainFromHatch(resource.amount, doDrain);
                     }
