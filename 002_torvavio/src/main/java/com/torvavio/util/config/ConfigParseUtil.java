@@ -79,7 +79,7 @@ public class ConfigParseUtil {
             ItemStack ic2Stack = tryIC2Item(modid, type, variant);
             if (!ic2Stack.func_190926_b()) {
                 // The count is set on the copy that tryIC2Item returns.
-                ic2Stack.func_190920_e(count);
+                ic2Stack.func_190920_e(Math.max(1, count));
                 return ic2Stack;
             }
 
