@@ -18,6 +18,7 @@ import ic2.api.item.IElectricItem;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
@@ -326,11 +327,11 @@ public class ArmorEnergyHud extends Gui {
         // example, 1500 gives 1.5K, 12345 gives 12K, 2500000 gives 2.5M, and 950 gives 950.
         if (n >= 1_000_000) {
             double v = n / 1_000_000;
-            return (v < 10 ? String.format("%.1f", v) : String.valueOf(Math.round(v))) + "M";
+            return (v < 10 ? String.format(Locale.ROOT, "%.1f", v) : String.valueOf(Math.round(v))) + "M";
         }
         if (n >= 1000) {
             double v = n / 1000;
-            return (v < 10 ? String.format("%.1f", v) : String.valueOf(Math.round(v))) + "K";
+            return (v < 10 ? String.format(Locale.ROOT, "%.1f", v) : String.valueOf(Math.round(v))) + "K";
         }
         return String.valueOf(Math.round(n));
     }
