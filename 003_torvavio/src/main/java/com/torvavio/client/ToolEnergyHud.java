@@ -18,6 +18,7 @@ import ic2.api.item.IElectricItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
@@ -310,8 +311,8 @@ public class ToolEnergyHud extends Gui {
     private static String fmt(double n) {
         // Scaled values below 10 keep one decimal and larger ones are rounded: 2,500,000 gives
         // 2.5M, 25,000 gives 25K and 999 stays 999.
-        if (n >= 1_000_000) { double v = n / 1_000_000.0; return (v < 10 ? String.format("%.1f", v) : String.valueOf(Math.round(v))) + "M"; }
-        if (n >= 1_000) { double v = n / 1000.0; return (v < 10 ? String.format("%.1f", v) : String.valueOf(Math.round(v))) + "K"; }
+        if (n >= 1_000_000) { double v = n / 1_000_000.0; return (v < 10 ? String.format(Locale.ROOT, "%.1f", v) : String.valueOf(Math.round(v))) + "M"; }
+        if (n >= 1_000) { double v = n / 1000.0; return (v < 10 ? String.format(Locale.ROOT, "%.1f", v) : String.valueOf(Math.round(v))) + "K"; }
         return String.valueOf(Math.round(n));
     }
 }
