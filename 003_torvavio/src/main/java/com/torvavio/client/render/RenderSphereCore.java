@@ -294,15 +294,15 @@ public class RenderSphereCore extends TileEntitySpecialRenderer<TileEntitySphere
     }
 
     private static void drawPulses(BufferBuilder buf, float time, float intensity) {
-        // The pulse path grows from the centre outward with intensity, so at full intensity pulses
-        // start at 10 blocks.
+        // The pulse path grows inward from the beam end with intensity, matching the beam, so
+        // pulses always start at 10 blocks.
         float length = BEAM_LENGTH * intensity;
         int beamIndex = 0;
         for (EnumFacing dir : EnumFacing.field_176754_o) {
             for (int p = 0; p < PULSES_PER_BEAM; p++) {
                 // u runs 0..1 as a pulse travels from the beam end to the core
                 float u = (time * 0.045f + p / (float) PULSES_PER_BEAM + beamIndex * 0.13f) % 1f;
-                float dist = length * (1f - u);
+                float dist = BEAM_LENGTH - length * u;
                 float half = PULSE_HALF * (1f - u * 0.6f); // shrink slightly
                 addCube(buf, dir.func_82601_c() * dist, 0f, dir.func_82599_e() * dist, half, PULSE_COLOR, intensity);
             }
