@@ -128,9 +128,9 @@ public class ItemPowerSaverUpgrade extends Item implements IProcessingUpgrade
 	{
 		super.func_77624_a(stack, world, tooltip, flag);
 
-		int size = stack.func_190916_E();
+		int size = Math.min(stack.func_190916_E(), EFFECTIVE_STACK_CAP);
 
-		// These percentages raise each factor to the full stack size with no cap, so two items
+		// These percentages raise each factor to the stack size, capped at EFFECTIVE_STACK_CAP, so two items
 		// show a time of 204.08 and a power of 39.06.
 		String time  = PERCENT_FORMAT.format(100.0 * Math.pow(PROCESS_TIME_MULTIPLIER, size));
 		String power = PERCENT_FORMAT.format(100.0 * Math.pow(ENERGY_DEMAND_MULTIPLIER, size));
