@@ -597,6 +597,8 @@ public final class AdvancedCentrifugeRecipes {
 		curium_244_nuggetx4.func_190920_e(4);
 		berkelium_249_nuggetx2.func_190920_e(2);
 		berkelium_249_nuggetx4.func_190920_e(4);
+		berkelium_250_nuggetx2.func_190920_e(2);
+		berkelium_250_nuggetx4.func_190920_e(4);
 		californium_252_nuggetx2.func_190920_e(2);
 		californium_252_nuggetx4.func_190920_e(4);
 		
