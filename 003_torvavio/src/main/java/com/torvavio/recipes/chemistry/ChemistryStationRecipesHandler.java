@@ -111,7 +111,8 @@ public class ChemistryStationRecipesHandler {
     }
 
     private static boolean shareOreDictEntry(ItemStack available, ItemStack required) {
-        // Unlike the centrifuge version, no emptiness check is made before querying ore IDs.
+        // An empty available stack is rejected before querying ore IDs.
+        if (available.func_190926_b()) return false;
         int[] requiredIds = OreDictionary.getOreIDs(required);
         if (requiredIds.length == 0) return false;
 
