@@ -589,12 +589,13 @@ public class TileEntityAdvancedAssembler extends TileEntityElectricMachine
         // Finish a deferred screen swap once its delay has run out.
         if (this.pendingScreenSwapPlayer != null) {
             // The delay is 2, so the GUI relaunches on the second tick after scheduling. The
-            // player field is cleared before launching, so the swap runs once.
+            // player field is cleared right after launching, so the swap runs once and the
+            // closing of the old screen can still see it.
             this.pendingScreenSwapDelay--;
             if (this.pendingScreenSwapDelay <= 0) {
                 EntityPlayer player = this.pendingScreenSwapPlayer;
-                this.pendingScreenSwapPlayer = null;
                 IC2.platform.launchGui(player, this);
+                this.pendingScreenSwapPlayer = null;
             }
         }
 
@@ -792,13 +793,15 @@ public class TileEntityAdvancedAssembler extends TileEntityElectricMachine
     }
 
     /**
-     * Runs for any closing, so a swap-driven relaunch relies on the flag being set again before
-     * the next GUI is built.
+     * Runs for any closing; the closing caused by a swap-driven relaunch keeps the flag so the
+     * next GUI is built from it.
      */
     @Override
     public void onGuiClosed(EntityPlayer player) {
         // The next opening shows the main GUI again.
-        this.pickingRecipe = false;
+        if (player != this.pendingScreenSwapPlayer) {
+            this.pickingRecipe = false;
+        }
     }
 
     @Override
