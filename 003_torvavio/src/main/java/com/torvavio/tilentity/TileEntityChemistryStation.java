@@ -862,9 +862,13 @@ public class TileEntityChemistryStation extends TileEntityElectricMachine
          */
         private boolean canFillFluidOutputs(ChemistryStationRecipesHandler.Recipe recipe) {
         if (!recipe.producesFluidsOut()) return true;
+        FluidTank simA = new FluidTank(this.outTankA.getFluid() == null ? null : this.outTankA.getFluid().copy(), this.outTankA.getCapacity());
+        FluidTank simB = new FluidTank(this.outTankB.getFluid() == null ? null : this.outTankB.getFluid().copy(), this.outTankB.getCapacity());
         for (FluidStack out : recipe.fluidOutputs) {
             if (out == null) continue;
-            if (!this.canFillOneOutputTank(out)) return false;
+            if (this.canFillTank(simA, out)) this.tryFill(simA, out);
+            else if (this.canFillTank(simB, out)) this.tryFill(simB, out);
+            else return false;
         }
         return true;
     }
