@@ -607,10 +607,12 @@ public class TileEntityDigitalMiner extends TileEntityElectricMachine
         NonNullList<ItemStack> drops = NonNullList.func_191196_a();
         // Drops are requested with a fortune level of 0.
         bs.func_177230_c().getDrops(drops, this.field_145850_b, target, bs, 0);
-        // Each non-empty drop is tested against outputInv.canAdd before any drop is added.
+        // All non-empty drops are tested together against outputInv.canAdd before any drop is added.
+        List<ItemStack> toAdd = new ArrayList<>();
         for (ItemStack drop : drops) {
-            if (!drop.func_190926_b() && !this.outputInv.canAdd(drop)) return false;
+            if (!drop.func_190926_b()) toAdd.add(drop);
         }
+        if (!toAdd.isEmpty() && !this.outputInv.canAdd(toAdd)) return false;
         // The block is replaced only after every drop has passed the fit test, and the drops are
         // added afterwards.
         this.field_145850_b.func_175656_a(target, Blocks.field_150350_a.func_176223_P());
