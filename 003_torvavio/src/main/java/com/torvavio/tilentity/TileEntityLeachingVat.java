@@ -277,7 +277,7 @@ public class TileEntityLeachingVat extends TileEntityElectricMachine
 				return this.guiProgress;
 
 			case "eut":
-				return this.energy.getEnergy();
+				return this.energyPerTick;
 
 			case "energyFill":
 				// Fraction of stored energy, such as 500 of 1000 giving 0.5, and 0 when capacity
