@@ -84,9 +84,8 @@ public class TileEntityMolecularAssembler extends TileEntityElectricMachine
     protected void updateEntityServer() {
         super.updateEntityServer();
         // Upgrades act (ejecting, pulling) without marking the tile dirty on their own.
-        this.upgradeSlot.tickNoMark();
+        boolean dirty = this.upgradeSlot.tickNoMark();
         boolean active = false;
-        boolean dirty = false;
 
         if (this.currentRecipe == null) {
             ItemStack in = this.input.get();
