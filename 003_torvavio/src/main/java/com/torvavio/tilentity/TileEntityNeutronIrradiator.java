@@ -243,7 +243,8 @@ public class TileEntityNeutronIrradiator
                     this.audioSourceMain.stop();
                 }
                 if (this.audioSourceGeiger != null) {
-                    this.audioSourceGeiger.stop();
+                    this.audioSourceGeiger.remove();
+                    this.audioSourceGeiger = null;
                 }
             }
         }
@@ -331,6 +332,7 @@ public class TileEntityNeutronIrradiator
      */
     protected void updateEntityServer() {
         super.updateEntityServer();
+        int previousHeat = this.heat;
         boolean active = getActive();
         boolean dirty = false;
         // The upgrade slot is ticked without marking the tile dirty. The dirty flag is set below
@@ -433,6 +435,9 @@ public class TileEntityNeutronIrradiator
         if (getActive() != active) {
             setActive(active);
             this.field_145850_b.func_180500_c(EnumSkyBlock.BLOCK, this.field_174879_c);
+        }
+        if (this.heat != previousHeat) {
+            IC2.network.get(true).updateTileEntityField(this, "heat");
         }
         if (dirty) {
             func_70296_d();
@@ -827,6 +832,12 @@ public class TileEntityNeutronIrradiator
      */
     public int getSinkTier() {
         return 12;
+    }
+
+    public List<String> getNetworkedFields() {
+        List<String> ret = super.getNetworkedFields();
+        ret.add("heat");
+        return ret;
     }
 
     public ContainerBase<? extends TileEntityNeutronIrradiator> getGuiContainer(EntityPlayer player) {
