@@ -119,7 +119,9 @@ public class TileEntitySteamTurbineHatch extends TileEntityInventory implements 
     protected void updateEntityServer() {
         super.updateEntityServer();
 
-        if (!formed) {
+        // A formed turbine re-checks its structure each tick, since breaking a cell that is not
+        // adjacent to the hatch gives it no neighbour update.
+        if (!formed || !checkStructure()) {
             // In this branch and each one below, func_70296_d is called only when active actually
             // flips, so an idle turbine does not mark itself every tick.
             if (active) {
