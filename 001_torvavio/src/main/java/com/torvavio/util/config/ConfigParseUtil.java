@@ -77,7 +77,7 @@ public class ConfigParseUtil {
                 // The fallback drops the variant and uses meta 0.
                 return tryForgeRegistry(modid, name, 0, amount, lineNum, desc, s);
             }
-            ic2Result.func_190920_e(amount);
+            ic2Result.func_190920_e(Math.max(1, amount));
             return ic2Result;
         }
 

@@ -97,7 +97,7 @@ public class ConfigParseUtil {
                 // Fall through to Forge registry with just type
                 return tryForgeRegistry(modid, name, 0, count, lineNum, label, token);
             }
-            ic2Stack.func_190920_e(count);
+            ic2Stack.func_190920_e(Math.max(1, count));
             return ic2Stack;
         }
 
