@@ -651,8 +651,8 @@ public class TileEntityChemistryStation extends TileEntityElectricMachine
             this.pendingScreenSwapDelay--;
             if (this.pendingScreenSwapDelay <= 0) {
                 EntityPlayer p = this.pendingScreenSwapPlayer;
-                this.pendingScreenSwapPlayer = null;
                 IC2.platform.launchGui(p, this);
+                this.pendingScreenSwapPlayer = null;
             }
         }
 
@@ -973,11 +973,14 @@ public class TileEntityChemistryStation extends TileEntityElectricMachine
     }
 
     /**
-     * Any GUI close clears the picker flag, so the next plain open shows the main screen.
+     * A GUI close clears the picker flag, so the next plain open shows the main screen; the
+     * closing caused by a swap-driven relaunch keeps it, so the next GUI is built from it.
      */
     @Override
     public void onGuiClosed(EntityPlayer player) {
-        this.pickingRecipe = false;
+        if (player != this.pendingScreenSwapPlayer) {
+            this.pickingRecipe = false;
+        }
     }
 
     /**

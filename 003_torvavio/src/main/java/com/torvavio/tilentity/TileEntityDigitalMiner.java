@@ -792,10 +792,11 @@ public class TileEntityDigitalMiner extends TileEntityElectricMachine
             this.pendingScreenSwapDelay--;
             if (this.pendingScreenSwapDelay <= 0) {
                 EntityPlayer player = this.pendingScreenSwapPlayer;
-                this.pendingScreenSwapPlayer = null;
                 // Reopening makes getGuiContainer and getGui run again, and they pick the layout
-                // from the now-changed viewingResults.
+                // from the now-changed viewingResults. The player field is cleared only after it,
+                // so the closing of the old screen can still see it.
                 IC2.platform.launchGui(player, this);
+                this.pendingScreenSwapPlayer = null;
             }
         }
 
@@ -890,7 +891,10 @@ public class TileEntityDigitalMiner extends TileEntityElectricMachine
      *  next open is the main screen. */
     public void onGuiClosed(EntityPlayer player) {
         // Together with onActivated, this makes the next ordinary open start on the main screen.
-        this.viewingResults = false;
+        // The closing caused by a swap-driven relaunch keeps the flag.
+        if (player != this.pendingScreenSwapPlayer) {
+            this.viewingResults = false;
+        }
     }
 
     /** Any player activation opens the main screen rather than the results screen. */
