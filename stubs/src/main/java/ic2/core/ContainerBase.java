@@ -22,6 +22,12 @@ public abstract class ContainerBase<T extends IInventory> extends Container {
         return !(base instanceof TileEntity) || !((TileEntity) base).func_145837_r();
     }
 
+    /** onContainerClosed: the inventory is told that its GUI closed. */
+    @Override
+    public void func_75134_a(EntityPlayer player) {
+        if (base instanceof IHasGui) ((IHasGui) base).onGuiClosed(player);
+    }
+
     /** Names of the tile's fields synced to the client while the container is open; a new list each call. */
     public List<String> getNetworkedFields() {
         return new ArrayList<String>();

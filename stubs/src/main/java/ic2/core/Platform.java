@@ -28,10 +28,12 @@ public class Platform {
     }
 
     /**
-     * Opens the GUI of {@code inventory} for {@code player}: the server container becomes the
-     * player's open container, and the client screen is built over it.
+     * Opens the GUI of {@code inventory} for {@code player}: the open container is closed first,
+     * the server container becomes the player's open container, and the client screen is built
+     * over it.
      */
     public boolean launchGui(EntityPlayer player, IHasGui inventory) {
+        player.func_71053_j();
         ContainerBase<?> container = inventory.getGuiContainer(player);
         if (container == null) return false;
         player.field_71070_bA = container;
