@@ -48,6 +48,7 @@ public class ConfigParseUtilTest {
         // modid:type:variant[:count] through IC2; a failed lookup or another mod falls back to modid:name meta 0
         ItemStack circuit = IC2Items.getItem("crafting", "circuit");
         assertStack(item("ic2:crafting:circuit:2"), circuit.func_77973_b(), circuit.func_77960_j(), 2);
+        assertStack(item("ic2:crafting:circuit:0"), circuit.func_77973_b(), circuit.func_77960_j(), 1);
         assertStack(item("ic2:ingot:no_such_variant"), copper.func_77973_b(), 0, 1);
         assertStack(item("minecraft:stone:abc:4"), Item.func_150898_a(Blocks.field_150348_b), 0, 4);
         // unknown items, ores and short tokens give the empty stack

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torvavio.ModTestSupport;
+import com.torvavio.init.FluidInit;
 import com.torvavio.init.TesRegistry;
 import com.torvavio.recipes.assembler.AdvancedAssemblerRecipesHandler;
 import com.torvavio.recipes.chemistry.ChemistryStationRecipesHandler;
@@ -32,6 +33,7 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.CapabilityFluidHandler;
 
@@ -86,6 +88,21 @@ public class RecipePickerTest {
         powered(world, te, 120);
         assertTrue("nothing put out", te.outputSlots[0].isEmpty());
         assertEquals("inputs kept", recipe.inputs[0].func_190916_E(), te.inputSlots[0].get().func_190916_E());
+    }
+
+    @Test
+    public void chemistryStationWaitsUntilAllItsFluidOutputsFit() {
+        World world = ModTestSupport.world();
+        ChemistryStationRecipesHandler.add(new ItemStack[0], new FluidStack[] {new FluidStack(FluidRegistry.LAVA, 100)}, 1000,
+                new ItemStack[0], new FluidStack[] {new FluidStack(FluidRegistry.WATER, 100), new FluidStack(FluidInit.TRITIUM_FLUID, 100)});
+        TileEntityChemistryStation te = ModTestSupport.place(world, POS, TesRegistry.chemistry_station);
+        te.onRecipeHologramClicked(ChemistryStationRecipesHandler.getRecipeCount());
+        fill(te, new FluidStack(FluidRegistry.LAVA, 100));
+        // Tank A is empty and tank B holds a third fluid: each output fits tank A alone, not both.
+        te.outTankB.fillInternal(new FluidStack(FluidInit.DEUTERIUM_FLUID, 100), true);
+        powered(world, te, 120);
+        assertNull("nothing put out", te.outTankA.getFluid());
+        assertEquals("input kept", 100, te.inTankA.getFluidAmount());
     }
 
     @Test

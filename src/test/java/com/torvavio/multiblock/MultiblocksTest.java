@@ -3,6 +3,7 @@ package com.torvavio.multiblock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -137,6 +138,7 @@ public class MultiblocksTest {
         ModTestSupport.tick(world, 5);
         // 1000 mB of water is two runs of 150 PE and 500 mB each.
         assertEquals(1000 - 2 * 150, hatch.getPeStored());
+        assertNull("a channel holding steam gives no water", channel.drain(new FluidStack(FluidRegistry.WATER, 16000), true));
         FluidStack steam = channel.drain(16000, true);
         assertEquals(FluidInit.ULTRAHEATED_STEAM, steam.getFluid());
         assertEquals(1000, steam.amount);
@@ -164,6 +166,13 @@ public class MultiblocksTest {
         ModTestSupport.tick(world, 10);
         assertTrue(hatch.steamTank.getFluidAmount() < 1000);
         assertTrue(mfe.energy.getEnergy() >= 12328.0);
+
+        // A casing broken away from the hatch, which gets no neighbour update, unforms it too.
+        world.func_175698_g(farthest(TileEntitySteamTurbineHatch.class, 'C'));
+        int steam = hatch.steamTank.getFluidAmount();
+        ModTestSupport.tick(world, 10);
+        assertFalse(hatch.getGuiState("formed"));
+        assertEquals("no steam burnt", steam, hatch.steamTank.getFluidAmount());
     }
 
     @Test
@@ -188,6 +197,15 @@ public class MultiblocksTest {
         assertEquals(ItemInit.PHOTON_CRYSTAL, hatch.outputSlot.get().func_77973_b());
         assertTrue(hatch.inputSlots[0].isEmpty());
         assertTrue(hatch.inputSlots[1].isEmpty());
+
+        // A fabricator broken away from the hatch stops the next craft.
+        world.func_175656_a(farthest(TileEntityPlasmaForgeHatch.class, 'F'), casing);
+        hatch.inputSlots[0].put(new ItemStack(ItemInit.TRITANIUM_PLATE, 4));
+        hatch.inputSlots[1].put(new ItemStack(ItemInit.QUANTUM_CRYSTAL, 1, 7));
+        for (int i = 0; i < 7; i++) cable.receivePlasma(10000);
+        ModTestSupport.tick(world, 610);
+        assertFalse(hatch.getGuiState("formed"));
+        assertEquals(1, hatch.outputSlot.get().func_190916_E());
     }
 
     @Test
@@ -293,6 +311,23 @@ public class MultiblocksTest {
         int[] h = find(s, 'H');
         int[] p = find(s, c);
         return HATCH.func_177982_a(p[0] - h[0], p[1] - h[1], p[2] - h[2]);
+    }
+
+    /** The cell {@code c} farthest from the hatch. */
+    private static BlockPos farthest(Class<?> hatch, char c) {
+        String[][] s = structure(hatch);
+        int[] h = find(s, 'H');
+        BlockPos best = null;
+        int bestDistance = -1;
+        for (int y = 0; y < s.length; y++)
+            for (int z = 0; z < s[y].length; z++)
+                for (int x = 0; x < s[y][z].length(); x++) {
+                    int d = (x - h[0]) * (x - h[0]) + (y - h[1]) * (y - h[1]) + (z - h[2]) * (z - h[2]);
+                    if (s[y][z].charAt(x) != c || d <= bestDistance) continue;
+                    best = HATCH.func_177982_a(x - h[0], y - h[1], z - h[2]);
+                    bestDistance = d;
+                }
+        return best;
     }
 
     private static int[] find(String[][] s, char c) {
