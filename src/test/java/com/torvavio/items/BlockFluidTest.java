@@ -34,7 +34,7 @@ import net.minecraftforge.fluids.FluidUtil;
 
 import org.junit.Test;
 
-/** Cables, the creative tab, this recipe inits and the fluids, after the mod booted. */
+/** Cables, the creative tab, the recipe inits and the fluids, after the mod booted. */
 public class BlockFluidTest {
 
     /** A plain living thing to stand in a fluid. */
