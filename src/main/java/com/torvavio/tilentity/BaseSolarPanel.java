@@ -26,10 +26,10 @@ public abstract class BaseSolarPanel extends TileEntityBaseGenerator {
     public boolean nightModeActive;
     public boolean sunIsVisible;
     
-    protected BaseSolarPanel(double eujet, int tier, int euStorage) {
+    protected BaseSolarPanel(double euAtFullSun, int tier, int euStorage) {
         // Fuel production is 0; energy comes only from gainEnergy().
         super(0, tier, euStorage);
-        this.euAtFullSun = eujet;
+        this.euAtFullSun = euAtFullSun;
         this.chargeSlot.setTier(tier);
 
         // One-item slot that accepts only ItemNightUpgrade.

@@ -593,8 +593,7 @@ public class TileEntityAdvancedAssembler extends TileEntityElectricMachine
             // closing of the old screen can still see it.
             this.pendingScreenSwapDelay--;
             if (this.pendingScreenSwapDelay <= 0) {
-                EntityPlayer player = this.pendingScreenSwapPlayer;
-                IC2.platform.launchGui(player, this);
+                IC2.platform.launchGui(this.pendingScreenSwapPlayer, this);
                 this.pendingScreenSwapPlayer = null;
             }
         }

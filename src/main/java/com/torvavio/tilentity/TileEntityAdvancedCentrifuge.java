@@ -223,7 +223,7 @@ public class TileEntityAdvancedCentrifuge extends TileEntityElectricMachine
         // 500 shows 0.25.
         guiProgress = operationLength <= 0
                 ? 0F
-                : (float) progress / (float) operationLength;
+                : (float) progress / operationLength;
         // The machine counts as active while any progress is held, including ticks where progress
         // stays unchanged because energy ran short.
         setActive(progress > 0);

@@ -122,7 +122,7 @@ public class TileEntityBarrel extends TileEntityInventory implements IHasGui, IG
     @Override
     @SideOnly(Side.CLIENT)
     public GuiScreen getGui(EntityPlayer player, boolean admin) {
-        return (GuiScreen) DynamicGui.create(this, player, GuiParser.parse(teBlock));
+        return DynamicGui.create(this, player, GuiParser.parse(teBlock));
     }
 
     @Override

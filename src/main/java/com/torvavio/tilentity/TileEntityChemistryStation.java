@@ -650,8 +650,7 @@ public class TileEntityChemistryStation extends TileEntityElectricMachine
         if (this.pendingScreenSwapPlayer != null) {
             this.pendingScreenSwapDelay--;
             if (this.pendingScreenSwapDelay <= 0) {
-                EntityPlayer p = this.pendingScreenSwapPlayer;
-                IC2.platform.launchGui(p, this);
+                IC2.platform.launchGui(this.pendingScreenSwapPlayer, this);
                 this.pendingScreenSwapPlayer = null;
             }
         }
@@ -1000,7 +999,7 @@ public class TileEntityChemistryStation extends TileEntityElectricMachine
      */
     @Override
     public double getGuiValue(String key) {
-        if ("progress".equals(key)) return (double) this.guiProgress;
+        if ("progress".equals(key)) return this.guiProgress;
         if ("eut".equals(key))      return this.energy.getEnergy();
         return 0.0;
     }

@@ -186,9 +186,8 @@ public class TileEntityDeuteriumMaker extends TileEntityElectricMachine
 
         // Can briefly exceed 1: with length 100 and 3 per tick, 99 becomes 102 before the next
         // tick finishes it.
-        this.guiProgress = (float) progress / (float) operationLength;
+        this.guiProgress = (float) progress / operationLength;
 
-        getActive();
         setActive(canOperate && progress > 0);
 
         // Light at this position is rechecked every tick, not only when the state changes.

@@ -410,7 +410,7 @@ public class TileEntityDeuteriumMaker3X3 extends TileEntityElectricMachine imple
         // The completed fraction is kept across a change in operation length. For example, 50 of
         // 100 becomes floor(0.5 * 70 + 0.1) = 35 when the length drops to 70. The +0.1 keeps a
         // product such as 34.999 from losing a step.
-        double prev = (double) progress / (double) operationLength;
+        double prev = (double) progress / operationLength;
 
         this.operationsPerTick = upgradeSlot.getOperationsPerTick(DEFAULT_OPERATION_LENGTH);
         this.operationLength = upgradeSlot.getOperationLength(DEFAULT_OPERATION_LENGTH);

@@ -80,7 +80,7 @@ public class TileEntityDeuteriumTowerHatch extends TileEntityInventory
   // ── Components ───────────────────────────────────────────────────────────
 
   protected final Energy energy;
-  private final Fluids fluids = (Fluids) addComponent(new Fluids(this));
+  private final Fluids fluids = addComponent(new Fluids(this));
 
   // ── Tanks ────────────────────────────────────────────────────────────────
 
@@ -314,12 +314,12 @@ public class TileEntityDeuteriumTowerHatch extends TileEntityInventory
 
   private void finishOperation() {
   
-    Fluid gas = FluidRegistry.getFluid("ic2heavy_water");
-    if (gas == null) return;
+    Fluid heavyWater = FluidRegistry.getFluid("ic2heavy_water");
+    if (heavyWater == null) return;
     // Both tank operations are internal, so they bypass the insert-only and extract-only rules set
     // in the constructor.
     waterTank.drainInternal(5000, true);
-    heavyWaterTank.fillInternal(new FluidStack(gas, 1000), true);
+    heavyWaterTank.fillInternal(new FluidStack(heavyWater, 1000), true);
     func_70296_d();
   }
 
@@ -617,7 +617,7 @@ public class TileEntityDeuteriumTowerHatch extends TileEntityInventory
   public double getGuiValue(String key) {
     switch (key) {
       case "progress":
-        return (double) guiProgress;
+        return guiProgress;
       case "energyFill":
         // The buffer is shown against one full operation's energy, which is 12000 EU at the
         // defaults. The Math.max guard avoids division by zero.
@@ -657,8 +657,7 @@ public class TileEntityDeuteriumTowerHatch extends TileEntityInventory
 
   @Override
   public ContainerBase<? extends TileEntityDeuteriumTowerHatch> getGuiContainer(EntityPlayer player) {
-    return (ContainerBase)
-        DynamicContainer.create(this, player, GuiParser.parse(this.teBlock));
+    return DynamicContainer.create(this, player, GuiParser.parse(this.teBlock));
   }
 
   @SideOnly(Side.CLIENT)

@@ -247,7 +247,7 @@ public class TileEntityDisassembler extends TileEntityElectricMachine
         // Preserve current completion ratio
         double previousProgress = (double) this.progress / this.operationLength;
 
-        this.operationsPerTick = this.upgradeSlot.getOperationsPerTick(100);
+        this.operationsPerTick = this.upgradeSlot.getOperationsPerTick(DEFAULT_OPERATION_LENGTH);
         this.operationLength  = this.upgradeSlot.getOperationLength(DEFAULT_OPERATION_LENGTH);
         this.energyPerTick    = this.upgradeSlot.getEnergyDemand(DEFAULT_ENERGY_PER_TICK);
 
@@ -258,9 +258,8 @@ public class TileEntityDisassembler extends TileEntityElectricMachine
 
         // Capacity is derived from the base storage together with the new operation length and
         // per-tick cost.
-        int capacity = this.upgradeSlot.getEnergyStorage(
-                DEFAULT_ENERGY_STORAGE, this.operationLength, this.energyPerTick);
-        this.energy.setCapacity(capacity);
+        this.energy.setCapacity(this.upgradeSlot.getEnergyStorage(
+                DEFAULT_ENERGY_STORAGE, this.operationLength, this.energyPerTick));
 
         // Restore completion ratio under the new length
         this.progress = (int) Math.floor((previousProgress * this.operationLength) + 0.1);

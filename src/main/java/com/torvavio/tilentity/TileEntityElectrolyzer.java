@@ -135,7 +135,7 @@ public class TileEntityElectrolyzer extends TileEntityElectricMachine implements
 	{
 		// Energy capacity starts at 0 and stays there until setOverclockRates sets it from the
 		// upgrade slot.
-		super(0, DEFAULT_TIER); // storage filled later via upgrades
+		super(DEFAULT_ENERGY_STORAGE, DEFAULT_TIER); // storage filled later via upgrades
 
 		// slots
 		this.chargeSlot = new InvSlotCharge(this, 1);
@@ -366,7 +366,7 @@ public class TileEntityElectrolyzer extends TileEntityElectricMachine implements
 			this.progress = 0;
 		}
 		// update sync progress
-		this.guiProgress = (float) this.progress / (float) this.operationLength;
+		this.guiProgress = (float) this.progress / this.operationLength;
 
 		// update active state
 		this.setActive(this.progress > 0);
@@ -485,7 +485,7 @@ public class TileEntityElectrolyzer extends TileEntityElectricMachine implements
 
 		// Keeps the completed fraction across a change in operation length. Example: 50 of 100
 		// with a new length of 40 gives floor(0.5 * 40 + 0.1) = 20.
-		double prev = (double) this.progress / (double) this.operationLength;
+		double prev = (double) this.progress / this.operationLength;
 
 		this.operationsPerTick = this.upgradeSlot.getOperationsPerTick(DEFAULT_OPERATION_LENGTH);
 		this.operationLength = this.upgradeSlot.getOperationLength(DEFAULT_OPERATION_LENGTH);

@@ -99,7 +99,7 @@ public class TileEntityLeachingVat extends TileEntityElectricMachine
 
 	public TileEntityLeachingVat() {
 		// Energy capacity stays 0 until setOverclockRates applies the upgrade slot.
-		super(0, DEFAULT_TIER); // storage filled later from upgrades
+		super(DEFAULT_ENERGY_STORAGE, DEFAULT_TIER); // storage filled later from upgrades
 	}
 
 	protected void onLoaded() {
@@ -163,7 +163,7 @@ public class TileEntityLeachingVat extends TileEntityElectricMachine
 		}
 
 		// The guard keeps a zero length from dividing; otherwise 240 of 480 shows 0.5.
-		this.guiProgress = (this.operationLength <= 0) ? 0F : (float) this.progress / (float) this.operationLength;
+		this.guiProgress = (this.operationLength <= 0) ? 0F : (float) this.progress / this.operationLength;
 
 		this.setActive(this.progress > 0);
 		this.field_145850_b.func_180500_c(EnumSkyBlock.BLOCK, this.field_174879_c);
@@ -250,7 +250,7 @@ public class TileEntityLeachingVat extends TileEntityElectricMachine
 
 		// Saves the completed fraction, guarded against a zero length, so progress keeps its share
 		// when upgrades change the length.
-		double prevProgress = (this.operationLength <= 0) ? 0D : (double) this.progress / (double) this.operationLength;
+		double prevProgress = (this.operationLength <= 0) ? 0D : (double) this.progress / this.operationLength;
 
 		this.operationsPerTick = this.upgradeSlot.getOperationsPerTick(DEFAULT_OPERATION_LENGTH);
 		this.operationLength = this.upgradeSlot.getOperationLength(DEFAULT_OPERATION_LENGTH);

@@ -177,7 +177,7 @@ public class TileEntityNeutronIrradiator
         this.coolantInputOut = new InvSlotOutput(this, "coolant_input_out", 1);
         // The tank comes from the Fluids component, which is registered through addComponent so
         // that the base inventory tile manages it.
-        this.fluids = (Fluids)this.addComponent(new Fluids((TileEntityInventory)this));
+        this.fluids = this.addComponent(new Fluids(this));
         this.coolantTank = this.fluids.addTankInsert("coolantTank", TANK_CAPACITY);
     }
 
@@ -416,7 +416,7 @@ public class TileEntityNeutronIrradiator
             dirty = true;
             // Reaching 10000 explodes the block. The early return skips the active and dirty
             // handling, because the tile is gone.
-            if (this.heat >= 10000) {
+            if (this.heat >= MAX_HEAT) {
                 explode();
                 return;
             }
@@ -554,8 +554,8 @@ public class TileEntityNeutronIrradiator
         if (this.heat < 0) {
             this.heat = 0;
         }
-        if (this.heat > 10000) {
-            this.heat = 10000;
+        if (this.heat > MAX_HEAT) {
+            this.heat = MAX_HEAT;
         }
         // Reflector wear is tied to this method, so reflectors only wear while a recipe runs.
         damageReflectorIfNeeded(stats);
@@ -563,12 +563,12 @@ public class TileEntityNeutronIrradiator
 
     private int getTargetHeat(ReflectorStats stats) {
         if (stats == ReflectorStats.ADVANCED) {
-            return 7500;
+            return ADVANCED_REFLECTOR_TARGET_HEAT;
         }
         if (stats == ReflectorStats.BASIC) {
-            return 3500;
+            return BASIC_REFLECTOR_TARGET_HEAT;
         }
-        return 500;
+        return BASE_TARGET_HEAT;
     }
 
     /**
@@ -577,7 +577,7 @@ public class TileEntityNeutronIrradiator
      */
     private void coolDownIdle() {
         if (this.heat > 0) {
-            this.heat -= 2;
+            this.heat -= PASSIVE_COOLING_PER_TICK;
             if (this.heat < 0) {
                 this.heat = 0;
             }
@@ -611,11 +611,11 @@ public class TileEntityNeutronIrradiator
         if (this.currentRecipe == null) {
             return;
         }
-        ItemStack rolledOutput = this.currentRecipe.rollOutput((World)this.field_145850_b);
+        ItemStack rolledOutput = this.currentRecipe.rollOutput(this.field_145850_b);
         if (!StackUtil.isEmpty(rolledOutput) && canAcceptOutput(rolledOutput)) {
             this.output.add(rolledOutput.func_77946_l());
         }
-        ItemStack rolledOutput2 = this.currentRecipe.rollOutput2((World)this.field_145850_b);
+        ItemStack rolledOutput2 = this.currentRecipe.rollOutput2(this.field_145850_b);
         if (!StackUtil.isEmpty(rolledOutput2) && canAcceptOutput2(rolledOutput2)) {
             this.output2.add(rolledOutput2.func_77946_l());
         }
@@ -831,7 +831,7 @@ public class TileEntityNeutronIrradiator
      * The same tier number that the tooltip shows.
      */
     public int getSinkTier() {
-        return 12;
+        return DEFAULT_SINK_TIER;
     }
 
     public List<String> getNetworkedFields() {
@@ -841,13 +841,13 @@ public class TileEntityNeutronIrradiator
     }
 
     public ContainerBase<? extends TileEntityNeutronIrradiator> getGuiContainer(EntityPlayer player) {
-        return (ContainerBase<? extends TileEntityNeutronIrradiator>)DynamicContainer.create(
+        return DynamicContainer.create(
                 this, player, GuiParser.parse(this.teBlock));
     }
 
     @SideOnly(Side.CLIENT)
     public GuiScreen getGui(EntityPlayer player, boolean isAdmin) {
-        return (GuiScreen)TransparentDynamicGUI.create(
+        return TransparentDynamicGUI.create(
                 this, player, GuiParser.parse(this.teBlock));
     }
 
@@ -927,7 +927,7 @@ public class TileEntityNeutronIrradiator
 
     public String getHeatText() {
         // Heat as a whole percent clamped to 0 to 100. For example, 7500 shows "75/100%".
-        int percent = Math.max(0, Math.min(100, (int)Math.round(this.heat * 100.0D / 10000.0D)));
+        int percent = Math.max(0, Math.min(100, (int)Math.round(this.heat * 100.0D / MAX_HEAT)));
         return percent + "/100%";
     }
 
@@ -940,7 +940,7 @@ public class TileEntityNeutronIrradiator
     }
 
     public int getMaxHeat() {
-        return 10000;
+        return MAX_HEAT;
     }
 
     /**
@@ -1033,16 +1033,16 @@ public class TileEntityNeutronIrradiator
      */
     private static final class ReflectorStats
     {
-        static final ReflectorStats NONE = new ReflectorStats(1.0D, 1.0D, 1.0D, 500, 0);
+        static final ReflectorStats NONE = new ReflectorStats(1.0D, 1.0D, 1.0D, BASE_TARGET_HEAT, 0);
         /**
          * Twice as fast with 1.5× heat and 2× water, settling at 3500 heat.
          */
-        static final ReflectorStats BASIC = new ReflectorStats(2.0D, 1.5D, 2.0D, 3500, 40);
+        static final ReflectorStats BASIC = new ReflectorStats(2.0D, 1.5D, 2.0D, BASIC_REFLECTOR_TARGET_HEAT, 40);
         /**
          * Four times as fast with 2× heat and 3× water, settling at 7500 heat. It wears every 10
          * ticks.
          */
-        static final ReflectorStats ADVANCED = new ReflectorStats(4.0D, 2.0D, 3.0D, 7500, 10);
+        static final ReflectorStats ADVANCED = new ReflectorStats(4.0D, 2.0D, 3.0D, ADVANCED_REFLECTOR_TARGET_HEAT, 10);
 
         final double speedMultiplier;
         final double heatMultiplier;
@@ -1083,6 +1083,6 @@ public class TileEntityNeutronIrradiator
         tooltip.add(TextFormatting.YELLOW + I18n.func_135052_a("tooltip.torvavio.irradiator_desc"));
         tooltip.add(TextFormatting.YELLOW + I18n.func_135052_a("tooltip.torvavio.irradiator_tip"));
 
-        tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("tooltip.torvavio.power_tier", new Object[] { Integer.valueOf(12) }));
+        tooltip.add(TextFormatting.GRAY + I18n.func_135052_a("tooltip.torvavio.power_tier", new Object[] { Integer.valueOf(DEFAULT_SINK_TIER) }));
     }
 }

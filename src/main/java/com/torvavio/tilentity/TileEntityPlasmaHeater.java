@@ -181,7 +181,7 @@ public class TileEntityPlasmaHeater extends TileEntityElectricMachine
         }
 
         // A zero length would divide by zero, so the bar shows 0 then.
-        guiProgress = operationLength > 0 ? (float) progress / (float) operationLength : 0F;
+        guiProgress = operationLength > 0 ? (float) progress / operationLength : 0F;
 
         // Block light at this position is rechecked, and the tile is saved, only when the active
         // state flips.
@@ -263,7 +263,7 @@ public class TileEntityPlasmaHeater extends TileEntityElectricMachine
     private boolean tryFillPlasmaContainer() {
         FluidStack fluid = tankOut.getFluid();
         // Containers are filled only once a full 1000 mB is in the output tank.
-        if (fluid == null || fluid.amount < 1000)
+        if (fluid == null || fluid.amount < Fluid.BUCKET_VOLUME)
             return false;
 
         ItemStack empty = plasmaFillSlot.get();
@@ -272,7 +272,7 @@ public class TileEntityPlasmaHeater extends TileEntityElectricMachine
 
         // A dry run first, so nothing is drained if the output slot cannot take the filled item.
         FluidActionResult sim =
-                FluidUtil.tryFillContainer(empty, tankOut, 1000, null, false);
+                FluidUtil.tryFillContainer(empty, tankOut, Fluid.BUCKET_VOLUME, null, false);
         if (!sim.isSuccess())
             return false;
 
@@ -281,7 +281,7 @@ public class TileEntityPlasmaHeater extends TileEntityElectricMachine
             return false;
 
         FluidActionResult real =
-                FluidUtil.tryFillContainer(empty, tankOut, 1000, null, true);
+                FluidUtil.tryFillContainer(empty, tankOut, Fluid.BUCKET_VOLUME, null, true);
         if (!real.isSuccess())
             return false;
 
@@ -362,7 +362,7 @@ public class TileEntityPlasmaHeater extends TileEntityElectricMachine
 
         // Must be taken before operationLength is replaced below, or the old progress would be
         // measured against the new length.
-        double prev = (double) progress / (double) operationLength;
+        double prev = (double) progress / operationLength;
 
         operationsPerTick = upgradeSlot.getOperationsPerTick(DEFAULT_OPERATION_LENGTH);
         operationLength = upgradeSlot.getOperationLength(DEFAULT_OPERATION_LENGTH);

@@ -385,8 +385,7 @@ public class TileEntityBoilerHatch extends TileEntityInventory implements IHasGu
 
     @Override
     public ContainerBase<? extends TileEntityBoilerHatch> getGuiContainer(EntityPlayer player) {
-        return (ContainerBase<TileEntityBoilerHatch>)
-                DynamicContainer.create(this, player, GuiParser.parse(this.teBlock));
+        return DynamicContainer.create(this, player, GuiParser.parse(this.teBlock));
     }
 
     @Override

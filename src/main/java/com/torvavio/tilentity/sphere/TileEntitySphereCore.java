@@ -14,7 +14,6 @@ import com.torvavio.gui.GuiSphereCore;
 import ic2.core.ContainerBase;
 import ic2.core.IC2;
 import ic2.core.block.wiring.TileEntityElectricBlock;
-import ic2.core.network.NetworkManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,7 @@ public class TileEntitySphereCore extends TileEntityElectricBlock {
         // change can therefore reach clients up to 3 ticks late.
         if (now != storedEnergy && field_145850_b.func_82737_E() % 4L == 0L) {
             storedEnergy = now;
-            ((NetworkManager) IC2.network.get(true)).updateTileEntityField(this, "storedEnergy");
+            IC2.network.get(true).updateTileEntityField(this, "storedEnergy");
         }
     }
 

@@ -466,10 +466,9 @@ public class TileEntitySteamTurbineHatch extends TileEntityInventory implements 
 
     public double getGuiValue(String key) {
         switch (key) {
-            case "progress": {
+            case "progress":
                 // "progress" is either full or empty, because production has no partial progress.
                 return active ? 1.0 : 0.0;
-            }
             default:
                 return 0.0;
         }
