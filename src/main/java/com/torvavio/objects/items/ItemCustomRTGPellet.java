@@ -264,7 +264,7 @@ public class ItemCustomRTGPellet extends ItemBaseRadioactive {
         // DEPLETED line.
         int remainingTicks = Math.max(0, total - ticksUsed);
         // The output line shows the grade's euPerTick field, not the per-stack NBT value.
-        double euRemaining = euPerTick;
+        double outputEuPerTick = euPerTick;
         int pctRemaining   = getPercentRemaining(stack);
 
         // ── Budget bar ────────────────────────────────────────────────────────
@@ -275,7 +275,7 @@ public class ItemCustomRTGPellet extends ItemBaseRadioactive {
 
         // ── EU output ─────────────────────────────────────────────────────────
         tooltip.add(TextFormatting.AQUA + "Output: "
-            + String.format("%.1f EU/t", euRemaining));
+            + String.format("%.1f EU/t", outputEuPerTick));
 
         tooltip.add(TextFormatting.GRAY + "Half-life: "
             + formatTicks(halfLifeTicks));

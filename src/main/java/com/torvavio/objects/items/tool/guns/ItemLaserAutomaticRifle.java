@@ -105,7 +105,7 @@ public class ItemLaserAutomaticRifle extends Item implements IElectricItem, Stan
     @Override
     public double getDurabilityForDisplay(ItemStack stack) {
         // Fraction of charge used. For example, max 100000 and charge 25000 give 0.75.
-        return (getMaxChargeConfig() - ElectricItem.manager.getCharge(stack)) / (double) getMaxChargeConfig();
+        return (getMaxChargeConfig() - ElectricItem.manager.getCharge(stack)) / getMaxChargeConfig();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ItemLaserAutomaticRifle extends Item implements IElectricItem, Stan
 
         List<Entity> list = world.func_72839_b(shooter, box);
         Entity best = null;
-        double closest = Double.MAX_VALUE;
+        double closestDist = Double.MAX_VALUE;
 
         for (Entity e : list) {
             if (!e.func_70067_L()) continue;
@@ -191,7 +191,7 @@ public class ItemLaserAutomaticRifle extends Item implements IElectricItem, Stan
             RayTraceResult rt = bb.func_72327_a(start, end);
             if (rt != null) {
                 double d = start.func_72436_e(rt.field_72307_f);
-                if (d < closest) { closest = d; best = e; }
+                if (d < closestDist) { closestDist = d; best = e; }
             }
         }
         return best;
@@ -245,8 +245,7 @@ public class ItemLaserAutomaticRifle extends Item implements IElectricItem, Stan
         // keeps stacked magazines interchangeable.
         ItemStack magOne = new ItemStack(ItemInit.LASER_AUTO_RIFLE_MAG, 1);
 
-        double magCap = ItemLaserAutomaticRifleMag.MAG_CAPACITY;
-        double magEuFromDamage = euFromPseudoDamage(stackDamage, stackMaxDamage, magCap);
+        double magEuFromDamage = euFromPseudoDamage(stackDamage, stackMaxDamage, ItemLaserAutomaticRifleMag.MAG_CAPACITY);
         ElectricItem.manager.charge(magOne, magEuFromDamage, ItemLaserAutomaticRifleMag.MAG_TIER, true, false);
 
         // The magazine goes back to the player whether or not the transfer succeeded.
@@ -271,11 +270,11 @@ public class ItemLaserAutomaticRifle extends Item implements IElectricItem, Stan
      * 1 or less yields 0.
      */
     private double euFromPseudoDamage(int damage, int maxDamage, double capacity) {
-        int ed = maxDamage - 1;
-        if (ed <= 0) return 0;
-        double f = ed - Math.min(Math.max(damage, 0), ed);
-        f /= (double) ed;
-        return capacity * Math.max(0.0, Math.min(1.0, f));
+        int emptyDamage = maxDamage - 1;
+        if (emptyDamage <= 0) return 0;
+        double frac = emptyDamage - Math.min(Math.max(damage, 0), emptyDamage);
+        frac /= emptyDamage;
+        return capacity * Math.max(0.0, Math.min(1.0, frac));
     }
 
     private void playReloadSound(World world, EntityPlayer player) {
@@ -304,19 +303,18 @@ public class ItemLaserAutomaticRifle extends Item implements IElectricItem, Stan
 
     private boolean transferFromSingleMag(ItemStack rifle, ItemStack mag) {
         // Moves at most the smaller of the rifle's free room and the magazine's charge.
-        double n = getMaxChargeConfig() - ElectricItem.manager.getCharge(rifle);
-        if (n <= 0) return false;
+        double rifleNeed = getMaxChargeConfig() - ElectricItem.manager.getCharge(rifle);
+        if (rifleNeed <= 0) return false;
 
-        double mc = ElectricItem.manager.getCharge(mag);
-        if (mc <= 0) return false;
+        double magCharge = ElectricItem.manager.getCharge(mag);
+        if (magCharge <= 0) return false;
 
-        double d = ElectricItem.manager.discharge(
-                mag, Math.min(n, mc),
+        double discharged = ElectricItem.manager.discharge(
+                mag, Math.min(rifleNeed, magCharge),
                 ItemLaserAutomaticRifleMag.MAG_TIER, true, false, false
         );
 
-        double added = ElectricItem.manager.charge(rifle, d, getTierConfig(), true, false);
-        return added > 0;
+        return ElectricItem.manager.charge(rifle, discharged, getTierConfig(), true, false) > 0;
     }
 
     private void returnMagToInventoryOrDrop(EntityPlayer player, ItemStack mag) {

@@ -256,7 +256,7 @@ public class ItemLaserRifle extends Item implements IElectricItem, StandartWeapo
     private double euFromPseudoDamage(int damage, int maxDamage, double capacity) {
         int emptyDamage = maxDamage - 1;
         if (emptyDamage <= 0) return 0.0D;
-        double frac = (double)(emptyDamage - Math.min(Math.max(damage, 0), emptyDamage)) / (double)emptyDamage;
+        double frac = (double)(emptyDamage - Math.min(Math.max(damage, 0), emptyDamage)) / emptyDamage;
         return capacity * Math.max(0.0D, Math.min(1.0D, frac));
     }
 

@@ -99,7 +99,7 @@ public class ItemLaserShotgun extends Item implements IElectricItem, StandartWea
     @Override
     public double getDurabilityForDisplay(ItemStack stack) {
         // Bar shows the spent share: 0 full, 1 empty; e.g. max 10000 and charge 2500 show 0.75.
-        return (double) (getMaxChargeConfig() - ElectricItem.manager.getCharge(stack)) / (double) getMaxChargeConfig();
+        return (getMaxChargeConfig() - ElectricItem.manager.getCharge(stack)) / getMaxChargeConfig();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ItemLaserShotgun extends Item implements IElectricItem, StandartWea
         if (!world.field_72995_K && hits != null && !hits.isEmpty()) {
             net.minecraft.util.DamageSource src = owner instanceof EntityPlayer ? DamageSource.func_76365_a((EntityPlayer) owner) : DamageSource.func_76358_a(owner);
             for (Map.Entry<net.minecraft.entity.Entity, Integer> entry : hits.entrySet())
-                entry.getKey().func_70097_a(src, (float) (entry.getValue() * getDmgPerPelletConfig()));
+                entry.getKey().func_70097_a(src, entry.getValue() * getDmgPerPelletConfig());
         }
     }
 
@@ -243,20 +243,20 @@ public class ItemLaserShotgun extends Item implements IElectricItem, StandartWea
 
     // Maps item damage (0 = full, maxDamage - 1 = empty) to a share of the given capacity.
     private double euFromPseudoDamage(int damage, int maxDamage, double capacity) {
-        int ed = (maxDamage - 1);
-        if (ed <= 0) return 0;
-        double f = (double) (ed - Math.min(Math.max(damage, 0), ed)) / (double) ed;
-        return capacity * Math.max(0.0, Math.min(1.0, f));
+        int emptyDamage = (maxDamage - 1);
+        if (emptyDamage <= 0) return 0;
+        double frac = (double) (emptyDamage - Math.min(Math.max(damage, 0), emptyDamage)) / emptyDamage;
+        return capacity * Math.max(0.0, Math.min(1.0, frac));
     }
 
     private boolean transferFromSingleMag(ItemStack gun, ItemStack mag) {
-        double n = getMaxChargeConfig() - ElectricItem.manager.getCharge(gun);
-        if (n <= 0) return false;
-        double mc = ElectricItem.manager.getCharge(mag);
-        if (mc <= 0) return false;
+        double gunNeed = getMaxChargeConfig() - ElectricItem.manager.getCharge(gun);
+        if (gunNeed <= 0) return false;
+        double magCharge = ElectricItem.manager.getCharge(mag);
+        if (magCharge <= 0) return false;
         // Moves only min(room in gun, magazine charge); reports success if the gun gained any EU.
-        double d = ElectricItem.manager.discharge(mag, Math.min(n, mc), ItemLaserShotgunMag.MAG_TIER, true, false, false);
-        return ElectricItem.manager.charge(gun, d, getTierConfig(), true, false) > 0.0;
+        double discharged = ElectricItem.manager.discharge(mag, Math.min(gunNeed, magCharge), ItemLaserShotgunMag.MAG_TIER, true, false, false);
+        return ElectricItem.manager.charge(gun, discharged, getTierConfig(), true, false) > 0.0;
     }
 
     private void normalizeMagForStacking(ItemStack mag) {

@@ -64,7 +64,7 @@ public class ItemLaserShotgunMag extends BaseElectricItem {
 			return new ActionResult<>(EnumActionResult.SUCCESS, stackInHand);
 		}
 
-		ItemStack shotgun = findRifle(player);
+		ItemStack shotgun = findShotgun(player);
 		if (shotgun.func_190926_b()) {
 			player.func_145747_a(new TextComponentString("Shotgun not found to reload."));
 			return new ActionResult<>(EnumActionResult.FAIL, stackInHand);
@@ -163,7 +163,7 @@ public class ItemLaserShotgunMag extends BaseElectricItem {
 	}
 
 	// Find a ItemLaserShotgun in main-hand, off-hand, or anywhere in inventory
-	private ItemStack findRifle(EntityPlayer player) {
+	private ItemStack findShotgun(EntityPlayer player) {
 		// The first match wins and is the stack that gets charged. An empty stack means no shotgun
 		// was found.
 		ItemStack main = player.func_184614_ca();
