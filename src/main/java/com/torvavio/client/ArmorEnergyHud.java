@@ -191,8 +191,7 @@ public class ArmorEnergyHud extends Gui {
             // electric is only ever set for a non-empty stack, so this skips exactly the empty
             // slots; a worn non-electric piece still gets a row.
             if (p.stack.func_190926_b() && !p.electric) continue;
-            int ry = cy;
-            if (m != null) drawRow(m, p, x, ry);
+            if (m != null) drawRow(m, p, x, cy);
             cy += 18;
             if (!p.chips.isEmpty()) {
                 cy += 2;

@@ -158,7 +158,7 @@ public class ToolEnergyHud extends Gui {
             double per = info.getEnergyPerUse(s, pl);
             // Example: cur 9500 at 1000 per use gives floor(9.5) = 9, followed by the item's own
             // label. This chip is appended after the item's statuses, so it is always last.
-            if (per > 0) t.chips.add(HudStatus.info((long) java.lang.Math.floor(t.cur / per) + " " + info.getUseLabel(s, pl)));
+            if (per > 0) t.chips.add(HudStatus.info((long) Math.floor(t.cur / per) + " " + info.getUseLabel(s, pl)));
         }
         out.add(t);
     }

@@ -27,7 +27,7 @@ public class GuiSphereCore extends GuiElectricBlock {
             if (element.isEnabled()) element.drawForeground(mouseX, mouseY);
 
         // The cast throws ClassCastException if the container wraps any other tile.
-        TileEntitySphereCore core = (TileEntitySphereCore) ((ContainerElectricBlock) this.getContainer()).base;
+        TileEntitySphereCore core = (TileEntitySphereCore) this.getContainer().base;
         // The value is clamped to capacity so the shown amount never exceeds the maximum, and the
         // cast to long drops fractions: 1234.9 EU shows as 1234.
         long energy = (long) Math.min(core.energy.getEnergy(), core.energy.getCapacity());
@@ -54,7 +54,7 @@ public class GuiSphereCore extends GuiElectricBlock {
             status = I18n.func_135052_a(
                     "torvavio.sphere.stabilizers",
                     core.getStabilizersOnline(),
-                    4
+                    TileEntitySphereCore.REQUIRED_STABILIZERS
             );
         } else {
             status = I18n.func_135052_a("torvavio.sphere.not_formed");

@@ -24,7 +24,7 @@ public class GuiTestMfe extends GuiElectricBlock {
 
         // Any TileEntityElectricBlock works here, since only the shared energy and output
         // accessors are used.
-        TileEntityElectricBlock mfe = (TileEntityElectricBlock) ((ContainerElectricBlock) this.getContainer()).base;
+        TileEntityElectricBlock mfe = this.getContainer().base;
         // Clamped to capacity and truncated to a whole number, so an overfilled or fractional
         // buffer never shows more than the maximum.
         long energy = (long) Math.min(mfe.energy.getEnergy(), mfe.energy.getCapacity());

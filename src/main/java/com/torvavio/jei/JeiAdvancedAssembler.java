@@ -80,7 +80,7 @@ public final class JeiAdvancedAssembler implements IModPlugin {
                 // Makes one wrapper per handler recipe, in the handler's order; an empty handler
                 // list leaves the category with no recipes.
                 for (AdvancedAssemblerRecipesHandler.Recipe r : AdvancedAssemblerRecipesHandler.getAllRecipes()) {
-                    ((List) recipes).add((Object) new AdvancedAssemblerRecipeWrapper(r, category));
+                    recipes.add(new AdvancedAssemblerRecipeWrapper(r, category));
                 }
                 return recipes;
             }

@@ -80,11 +80,11 @@ public final class JeiAdvancedCentrifuge implements IModPlugin {
 
         public static final IRecipeWrapperGenerator<Object> RECIPE_WRAPPER = new IRecipeWrapperGenerator<Object>() {
             @Override
-            public java.util.List<IRecipeWrapper> getRecipeList(IORecipeCategory<Object> category) {
-                java.util.List<IRecipeWrapper> wrappers = new java.util.ArrayList<>();
+            public List<IRecipeWrapper> getRecipeList(IORecipeCategory<Object> category) {
+                List<IRecipeWrapper> wrappers = new ArrayList<>();
                 // Makes one wrapper per handler recipe, in the handler's order.
                 for (AdvancedCentrifugeRecipesHandler.Recipe r : AdvancedCentrifugeRecipesHandler.getAllRecipes()) {
-                    ((List) wrappers).add((Object) new AdvancedCentrifugeRecipeWrapper(r, category));
+                    wrappers.add(new AdvancedCentrifugeRecipeWrapper(r, category));
                 }
                 return wrappers;
             }
@@ -119,8 +119,8 @@ public final class JeiAdvancedCentrifuge implements IModPlugin {
             ingredients.setOutputs(ItemStack.class, getOutputs(recipe));
         }
 
-        private static java.util.List<ItemStack> getOutputs(AdvancedCentrifugeRecipesHandler.Recipe recipe) {
-            java.util.List<ItemStack> outs = new java.util.ArrayList<>();
+        private static List<ItemStack> getOutputs(AdvancedCentrifugeRecipesHandler.Recipe recipe) {
+            List<ItemStack> outs = new ArrayList<>();
             for (ItemStack s : recipe.outputs) {
                 if (s != null && !s.func_190926_b()) {
                     outs.add(s.func_77946_l());
@@ -148,7 +148,7 @@ public final class JeiAdvancedCentrifuge implements IModPlugin {
                 }
 
                 @Override
-                public java.util.List<ItemStack> getInputs() {
+                public List<ItemStack> getInputs() {
                     return Collections.singletonList(first.func_77946_l());
                 }
             };
@@ -176,9 +176,9 @@ public final class JeiAdvancedCentrifuge implements IModPlugin {
 
         @Override
         public void setRecipe(IRecipeLayout recipeLayout, IRecipeWrapper recipeWrapper, IIngredients ingredients) {
-            // The cast through Object compiles for any wrapper, but a wrapper of another class
+            // The cast compiles for any wrapper, but a wrapper of another class
             // throws ClassCastException here, so only this category's wrappers may reach it.
-            AdvancedCentrifugeRecipeWrapper wrapper = (AdvancedCentrifugeRecipeWrapper) (Object) recipeWrapper;
+            AdvancedCentrifugeRecipeWrapper wrapper = (AdvancedCentrifugeRecipeWrapper) recipeWrapper;
             // Slot 0 is the input, so the output slots are numbered from 1.
             recipeLayout.getItemStacks().init(0, true, INPUT_X, INPUT_Y);
             recipeLayout.getItemStacks().set(0, wrapper.getInputItem());

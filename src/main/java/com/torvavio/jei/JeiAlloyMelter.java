@@ -76,12 +76,12 @@ public final class JeiAlloyMelter implements IModPlugin {
 
         public static final IRecipeWrapperGenerator<Object> RECIPE_WRAPPER = new IRecipeWrapperGenerator<Object>() {
             @Override
-            public java.util.List<IRecipeWrapper> getRecipeList(IORecipeCategory<Object> category) {
-                java.util.List<IRecipeWrapper> wrappers = new java.util.ArrayList<>();
+            public List<IRecipeWrapper> getRecipeList(IORecipeCategory<Object> category) {
+                List<IRecipeWrapper> wrappers = new ArrayList<>();
                 // Makes one wrapper per handler recipe, in the handler's order; an empty handler
                 // list gives an empty category.
                 for (AlloyMelterRecipesHandler.Recipe r : AlloyMelterRecipesHandler.getAllRecipes()) {
-                    ((List) wrappers).add((Object) new AlloyMelterRecipeWrapper(r, category));
+                    wrappers.add(new AlloyMelterRecipeWrapper(r, category));
                 }
                 return wrappers;
             }
@@ -117,7 +117,7 @@ public final class JeiAlloyMelter implements IModPlugin {
         public void getIngredients(IIngredients ingredients) {
             // Every input is passed in order with no filtering, so a null entry in recipe.inputs
             // fails here.
-            java.util.List<ItemStack> ins = new java.util.ArrayList<>();
+            List<ItemStack> ins = new ArrayList<>();
             for (ItemStack s : recipe.inputs) {
                 ins.add(s.func_77946_l());
             }
@@ -144,7 +144,7 @@ public final class JeiAlloyMelter implements IModPlugin {
                 }
 
                 @Override
-                public java.util.List<ItemStack> getInputs() {
+                public List<ItemStack> getInputs() {
                     return Collections.singletonList(first.func_77946_l());
                 }
             };
@@ -174,9 +174,9 @@ public final class JeiAlloyMelter implements IModPlugin {
 
         @Override
         public void setRecipe(IRecipeLayout recipeLayout, IRecipeWrapper recipeWrapper, IIngredients ingredients) {
-            // The cast through Object compiles for any wrapper, but a wrapper of another class
+            // The cast compiles for any wrapper, but a wrapper of another class
             // throws ClassCastException, so only this category's wrappers may reach it.
-            AlloyMelterRecipeWrapper wrapper = (AlloyMelterRecipeWrapper) (Object) recipeWrapper;
+            AlloyMelterRecipeWrapper wrapper = (AlloyMelterRecipeWrapper) recipeWrapper;
             ItemStack[] inputs = wrapper.getInputItems();
 
             int[] inputX = {INPUT_A_X, INPUT_B_X, INPUT_C_X};

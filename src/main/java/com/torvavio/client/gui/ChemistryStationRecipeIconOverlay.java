@@ -74,7 +74,7 @@ public class ChemistryStationRecipeIconOverlay {
             // ghost appears only in an empty tank.
             if (have != null) continue;   // only draw into empty tanks
             // Tank 0 draws at x 16 and tank 1 at x 36, both at y 37.
-            drawGhostFluid(mc, required, TANK_X[i] + 4 + 0, 37);
+            drawGhostFluid(mc, required, TANK_X[i] + 4, 37);
         }
     }
 

@@ -28,6 +28,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 import org.lwjgl.input.Mouse;
+import org.lwjgl.opengl.GL11;
 
 /**
  * While the {@link TileEntityChemistryStation} recipe picker is open, the
@@ -105,7 +106,7 @@ public class ChemistryStationRecipePickerScrollHandler {
         final float px = 1F / 256F;
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buf = tessellator.func_178180_c();
-        buf.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         // Corners go bottom-left, bottom-right, top-right, top-left, each with the matching sprite
         // coordinates, so the grip draws upright at 12 by 15 pixels.
         buf.func_181662_b(x, y + THUMB_HEIGHT, 0).func_187315_a(THUMB_SPRITE_U * px, THUMB_SPRITE_V + THUMB_HEIGHT * px).func_181675_d();

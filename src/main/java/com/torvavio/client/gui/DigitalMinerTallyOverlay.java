@@ -85,7 +85,7 @@ public class DigitalMinerTallyOverlay {
     private int highestFilledSlot(TileEntityDigitalMiner te) {
         // Scans downward, so the first hit is the highest slot with both a non-empty item and a
         // positive count. Empty gaps below it still count as rows.
-        for (int slot = 128; slot >= 1; slot--) {
+        for (int slot = TileEntityDigitalMiner.TALLY_SLOTS; slot >= 1; slot--) {
             if (!te.getTallyItem(slot).func_190926_b() && te.getTallyCount(slot) > 0) return slot;
         }
         return 0;
@@ -106,7 +106,7 @@ public class DigitalMinerTallyOverlay {
         boolean any = false;
         for (int visSlot = 0; visSlot < VISIBLE_SLOTS; visSlot++) {
             int slot = scrollRow * TALLY_COLS + visSlot + 1; // slots are 1-based, row-major
-            if (slot > 128) break;
+            if (slot > TileEntityDigitalMiner.TALLY_SLOTS) break;
             ItemStack item = te.getTallyItem(slot);
             int count = te.getTallyCount(slot);
             // Empty or zero-count slots inside the visible window leave their row blank rather

@@ -11,7 +11,6 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.resources.I18n;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
 
 /**
@@ -32,7 +31,7 @@ public class GuiChargepadStorage extends GuiContainer
     this.level = I18n.func_135052_a("ic2.EUStorage.gui.info.level");
     // The title is resolved once, from the tier at construction time. Any tier outside 5 to 8 gets
     // no title.
-    this.name = nameForTier(((TileEntityChargepadBlock)container.base).tier);
+    this.name = nameForTier(container.base.tier);
   }
   
   private static String nameForTier(int tier) {
@@ -60,7 +59,7 @@ public class GuiChargepadStorage extends GuiContainer
 
   protected void func_146979_b(int mouseX, int mouseY)
   {
-    TileEntityChargepadBlock te = (TileEntityChargepadBlock)this.container.base;
+    TileEntityChargepadBlock te = this.container.base;
     this.field_146289_q.func_78276_b(this.name, (this.field_146999_f - this.field_146289_q.func_78256_a(this.name)) / 2, 6, 4210752);
     this.field_146289_q.func_78276_b(this.level, 79, 25, 4210752);
     // The value is capped at maxStorage so it never exceeds the "/max" line below it. The cast
@@ -83,7 +82,7 @@ public class GuiChargepadStorage extends GuiContainer
     int y = (this.field_146295_m - this.field_147000_g) / 2;
     func_73729_b(x, y, 0, 0, this.field_146999_f, this.field_147000_g);
 
-    TileEntityChargepadBlock te = (TileEntityChargepadBlock)this.container.base;
+    TileEntityChargepadBlock te = this.container.base;
 
     // An empty pad draws no bar at all.
     if (te.energy.getEnergy() > 0.0D)
@@ -100,8 +99,8 @@ public class GuiChargepadStorage extends GuiContainer
     if (button.field_146127_k == 0)
     {
       // Event id 0 is sent for the tile behind this container.
-      NetworkManager network = (NetworkManager)IC2.network.get(false);
-      network.initiateClientTileEntityEvent((TileEntity)this.container.base, 0);
+      NetworkManager network = IC2.network.get(false);
+      network.initiateClientTileEntityEvent(this.container.base, 0);
     }
   }
 }

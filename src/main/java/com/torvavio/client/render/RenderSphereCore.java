@@ -246,10 +246,10 @@ public class RenderSphereCore extends TileEntitySpecialRenderer<TileEntitySphere
                 // Example: j = 9 gives repU = 1, u0 = (9 - 8) / 8 = 0.125 and u1 = 0.25. At j = 7,
                 // u1 = 8 / 8 = 1, so each tile edge meets the sprite edge exactly before the next
                 // cell restarts at 0.
-                float u0 = (float) (j - repU * lonPerRepeat) / (float) lonPerRepeat;
-                float u1 = (float) (j + 1 - repU * lonPerRepeat) / (float) lonPerRepeat;
-                float v0 = (float) (i - repV * latPerRepeat) / (float) latPerRepeat;
-                float v1 = (float) (i + 1 - repV * latPerRepeat) / (float) latPerRepeat;
+                float u0 = (float) (j - repU * lonPerRepeat) / lonPerRepeat;
+                float u1 = (float) (j + 1 - repU * lonPerRepeat) / lonPerRepeat;
+                float v0 = (float) (i - repV * latPerRepeat) / latPerRepeat;
+                float v1 = (float) (i + 1 - repV * latPerRepeat) / latPerRepeat;
                 sphereVertex(buf, radius, i, j, u0, v0, sprite);
                 sphereVertex(buf, radius, i, j + 1, u1, v0, sprite);
                 sphereVertex(buf, radius, i + 1, j + 1, u1, v1, sprite);
