@@ -26,7 +26,7 @@ public final class PotionInit {
                     .setRegistryName("torvavio", "radiation_resistance");
 
     public static final PotionType VODKA_PEREPELKA =
-            (PotionType) new PotionPerepelka()
+            new PotionPerepelka()
                     .setRegistryName("torvavio", "vodka_perepelka");
 
     /**

@@ -75,8 +75,7 @@ public final class Ic2ColorFix {
         items.add(ItemName.nano_boots.getInstance());
 
         // Add the mod's own ItemInit items
-        List<Item> initItems = ItemInit.ITEMS;
-        for (Item it : initItems) {
+        for (Item it : ItemInit.ITEMS) {
             items.add(it);
         }
 

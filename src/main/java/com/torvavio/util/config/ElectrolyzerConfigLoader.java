@@ -54,8 +54,8 @@ public class ElectrolyzerConfigLoader {
             FluidStack[] fluidOutputs = ConfigParseUtil.parseFluidList(parts[1].trim(), i + 1, "fluid outputs");
             // An empty list, from NONE or a blank field, is rejected here. So is a list of more
             // than 5 fluids, for example six '+'-joined specs.
-            if (fluidOutputs == null || fluidOutputs.length == 0 || fluidOutputs.length > 5) {
-                LOG.warn("[ic2a] Skipping Electrolyzer recipe line {} (bad fluid outputs, need 1-{}): {}", i + 1, 5, line);
+            if (fluidOutputs == null || fluidOutputs.length == 0 || fluidOutputs.length > ElectrolyzerRecipesHandler.MAX_OUTPUTS) {
+                LOG.warn("[ic2a] Skipping Electrolyzer recipe line {} (bad fluid outputs, need 1-{}): {}", i + 1, ElectrolyzerRecipesHandler.MAX_OUTPUTS, line);
                 continue;
             }
 
