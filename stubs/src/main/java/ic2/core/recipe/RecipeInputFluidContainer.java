@@ -43,7 +43,7 @@ public class RecipeInputFluidContainer implements IRecipeInput {
         if (cell != null && !cell.func_190926_b()) {
             list.add(cell);
         }
-        ItemStack bucket = FluidUtil.getFilledBucket(new FluidStack(fluid, 1000));
+        ItemStack bucket = FluidUtil.getFilledBucket(new FluidStack(fluid, Fluid.BUCKET_VOLUME));
         if (bucket != null && !bucket.func_190926_b()) {
             list.add(bucket);
         }

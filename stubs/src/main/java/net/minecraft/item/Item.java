@@ -278,7 +278,7 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     /** Forge: getDurabilityForDisplay, the fraction used */
     public double getDurabilityForDisplay(ItemStack stack) {
-        return (double) stack.func_77952_i() / (double) stack.func_77958_k();
+        return (double) stack.func_77952_i() / stack.func_77958_k();
     }
 
     /** Forge: canHarvestBlock, none by default */

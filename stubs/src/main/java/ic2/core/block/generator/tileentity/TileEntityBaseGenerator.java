@@ -77,7 +77,6 @@ public abstract class TileEntityBaseGenerator extends TileEntityInventory implem
         return false;
     }
 
-
     /** The GUI is built from the type's guidef (assets/<domain>/guidef/<type name>.xml). */
     @Override
     public ContainerBase<?> getGuiContainer(EntityPlayer player) {

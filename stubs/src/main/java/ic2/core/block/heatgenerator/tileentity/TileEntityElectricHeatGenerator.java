@@ -79,7 +79,6 @@ public class TileEntityElectricHeatGenerator extends TileEntityInventory impleme
         return given;
     }
 
-
     /** The GUI is built from the type's guidef (assets/<domain>/guidef/<type name>.xml). */
     @Override
     public ContainerBase<?> getGuiContainer(EntityPlayer player) {
