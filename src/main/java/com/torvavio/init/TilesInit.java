@@ -248,8 +248,7 @@ public class TilesInit {
 		GameRegistry.registerTileEntity(TileEntityMeteoriteMinerControl.class, 
 				new ResourceLocation("torvavio","meteorite_miner_control"));
 		
-		// Leaching vat is the last registration; new entries can be appended after it since order
-		// does not matter.
+		// New entries can be appended after the leaching vat, since order does not matter.
 		GameRegistry.registerTileEntity(TileEntityLeachingVat.class, 
 				new ResourceLocation("torvavio","leaching_vat"));
 		GameRegistry.registerTileEntity(TileEntityDisassembler.class,

@@ -1,6 +1,6 @@
 /*
- * Registers the single Electrolyzer recipe, turning 500 units of water into 350 of IC2 hydrogen
- * and 150 of oxygen, through ElectrolyzerRecipesHandler.add.
+ * Registers the config's Electrolyzer recipes, then the built-in one, turning 500 units of water
+ * into 350 of IC2 hydrogen and 150 of oxygen, through ElectrolyzerRecipesHandler.add.
  */
 package com.torvavio.recipes.electrolyzer;
 
