@@ -872,11 +872,6 @@ public class TileEntityChemistryStation extends TileEntityElectricMachine
         return true;
     }
 
-        private boolean canFillOneOutputTank(FluidStack out) {
-        if (this.canFillTank(this.outTankA, out)) return true;
-        return this.canFillTank(this.outTankB, out);
-    }
-
         /**
          * An empty tank fits the output if capacity allows it; a tank holding the same fluid needs
          * room for the whole amount, so 15000 + 2000 exceeds 16000 and fails.
@@ -897,7 +892,7 @@ public class TileEntityChemistryStation extends TileEntityElectricMachine
     }
 
         /**
-         * Tries tank A first, then tank B, following the same rules as canFillOneOutputTank so the
+         * Tries tank A first, then tank B, following the same rules as canFillFluidOutputs so the
          * space check and the fill agree.
          */
         private void fillToOutputs(FluidStack out) {
