@@ -251,8 +251,9 @@ public class TileEntityDeuteriumTowerHatch extends TileEntityInventory
     }
 
     // Container filling and draining still run while unformed. Only processing is stopped and
-    // reset.
-    if (!formed) {
+    // reset. A formed tower re-checks its structure each tick, since breaking a cell that is not
+    // adjacent to the hatch gives it no neighbour update.
+    if (!formed || !checkStructure()) {
       progress = 0;
       guiProgress = 0f;
       setActive(false);

@@ -381,8 +381,9 @@ public class TileEntityPlasmaHeaterHatch extends TileEntityInventory
 		}
 	
 		// An unformed structure never keeps progress and shows as inactive. Inventory changes from
-		// this tick are still marked.
-		if (!formed) {
+		// this tick are still marked. A formed heater re-checks its structure each tick, since
+		// breaking a cell that is not adjacent to the hatch gives it no neighbour update.
+		if (!formed || !checkStructure()) {
 			progress = 0;
 			guiProgress = 0;
 			setActive(false);
@@ -638,7 +639,7 @@ public class TileEntityPlasmaHeaterHatch extends TileEntityInventory
 		int[] hPos = findHatch();
 		int offX = hPos[0]; int offY = hPos[1]; int offZ = hPos[2];
 
-		LOGGER.info("[PlasmaHeater] checkStructure at {} facing {}", field_174879_c, facing);
+		LOGGER.debug("[PlasmaHeater] checkStructure at {} facing {}", field_174879_c, facing);
 
 		// Any other hatch inside the structure makes it invalid.
 		for (int y = 0; y < STRUCTURE.length; y++) {
@@ -721,7 +722,7 @@ public class TileEntityPlasmaHeaterHatch extends TileEntityInventory
 			}
 		}
 
-		LOGGER.info("[PlasmaHeater] Structure {}", valid ? "valid" : "invalid");
+		LOGGER.debug("[PlasmaHeater] Structure {}", valid ? "valid" : "invalid");
 		formed = valid;
 		// Only channels whose master is this hatch are cleared, so channels claimed by another
 		// hatch are left alone.

@@ -113,6 +113,12 @@ public class MultiblocksTest {
         assertTrue(hatch.coolantTank.getFluidAmount() < 1000);
         assertTrue(receiver.getPeStored() > 0);
         assertTrue(mfe.energy.getEnergy() < 2.0e8);
+
+        // A ring broken away from the hatch, which gets no neighbour update, stops the burn.
+        world.func_175698_g(farthest(TileEntityFusionReactorHatch.class, 'M'));
+        ModTestSupport.tick(world, 1);
+        assertFalse(hatch.isFormed());
+        assertFalse(hatch.isIgnited());
     }
 
     @Test
@@ -142,6 +148,13 @@ public class MultiblocksTest {
         FluidStack steam = channel.drain(16000, true);
         assertEquals(FluidInit.ULTRAHEATED_STEAM, steam.getFluid());
         assertEquals(1000, steam.amount);
+
+        // A heat exchanger broken away from the hatch, which gets no neighbour update, unforms it too.
+        hatch.waterTank.fill(new FluidStack(FluidRegistry.WATER, 1000), true);
+        world.func_175698_g(farthest(TileEntityBoilerHatch.class, 'X'));
+        ModTestSupport.tick(world, 5);
+        assertFalse(hatch.isFormed());
+        assertEquals("no PE burnt", 1000 - 2 * 150, hatch.getPeStored());
     }
 
     @Test
@@ -235,6 +248,14 @@ public class MultiblocksTest {
         assertNotNull("plasma comes out of the channel", out);
         assertEquals(FluidInit.PLASMA_FLUID, out.getFluid());
         assertEquals(0, hatch.getInputA().getFluidAmount());
+
+        // A coil broken away from the hatch, which gets no neighbour update, unforms it too.
+        hatch.getInputA().fill(new FluidStack(FluidInit.DEUTERIUM_FLUID, 1000), true);
+        hatch.getInputB().fill(new FluidStack(FluidInit.TRITIUM_FLUID, 1000), true);
+        world.func_175698_g(farthest(TileEntityPlasmaHeaterHatch.class, 'I'));
+        ModTestSupport.tick(world, 130);
+        assertFalse(hatch.getGuiState("formed"));
+        assertEquals("no deuterium used", 1000, hatch.getInputA().getFluidAmount());
     }
 
     @Test
@@ -269,6 +290,14 @@ public class MultiblocksTest {
         assertNotNull(out);
         assertEquals("ic2heavy_water", out.getFluid().getName());
         assertEquals(1000, out.amount);
+
+        // A filter broken away from the hatch, which gets no neighbour update, unforms it too.
+        hatch.waterTank.fill(new FluidStack(FluidRegistry.WATER, 5000), true);
+        int heavyWater = hatch.heavyWaterTank.getFluidAmount();
+        world.func_175698_g(farthest(TileEntityDeuteriumTowerHatch.class, 'A'));
+        ModTestSupport.tick(world, 110);
+        assertFalse(hatch.isFormed());
+        assertEquals("no heavy water made", heavyWater, hatch.heavyWaterTank.getFluidAmount());
     }
 
     @Test

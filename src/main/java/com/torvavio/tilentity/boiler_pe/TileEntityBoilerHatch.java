@@ -111,8 +111,10 @@ public class TileEntityBoilerHatch extends TileEntityInventory implements IHasGu
         super.updateEntityServer();
 
         // Every check runs before anything is consumed, so an idle tick leaves PE, water and steam
-        // untouched. Each failure clears active so the GUI shows idle.
-        if (!formed) {
+        // untouched. Each failure clears active so the GUI shows idle. A formed boiler re-checks its
+        // structure each tick, since breaking a cell that is not adjacent to the hatch gives it no
+        // neighbour update.
+        if (!formed || !checkStructure()) {
             if (active) { active = false; func_70296_d(); }
             return;
         }

@@ -182,8 +182,10 @@ public class TileEntityFusionReactorHatch extends TileEntityInventory
     protected void updateEntityServer() {
         super.updateEntityServer();
 
-        // An unformed reactor does nothing, including passive cooling.
-        if (!formed) return;
+        // An unformed reactor does nothing, including passive cooling. A formed reactor re-checks its
+        // structure each tick, since breaking a cell that is not adjacent to the hatch gives it no
+        // neighbour update.
+        if (!formed || !checkStructure()) return;
 
         // Passive cooling runs whether or not the reactor is in running mode.
         // !ignited guards against overriding active plasma-burn heat management.
